@@ -1,0 +1,39 @@
+package com.brinofen.ypos.activity;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.brinofen.ypos.sys.file.FileHelper;
+
+final class ClearCacheTask extends AsyncTask<Context, Object, Object>
+{
+
+    final InitActivity activity;
+
+    private ClearCacheTask(InitActivity initactivity)
+    {
+        activity = initactivity;
+    }
+
+    ClearCacheTask(InitActivity initactivity, byte byte0)
+    {
+        this(initactivity);
+    }
+
+    private synchronized Object clearDirectory()
+    {
+        FileHelper.deldir("/mnt/sdcard/YPos");
+        return null;
+    }
+
+    @Override
+    protected final Object doInBackground(Context... contexts)
+    {
+        return clearDirectory();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj)
+    {
+    }
+}

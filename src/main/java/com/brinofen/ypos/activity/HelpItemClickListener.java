@@ -1,0 +1,46 @@
+package com.brinofen.ypos.activity;
+
+import android.view.View;
+
+import com.brinofen.ypos.R;
+
+/**
+ * Maps the seven help rows to item numbers 1 to 7, counting from one; any other id is ignored.
+ */
+final class HelpItemClickListener implements View.OnClickListener {
+    final HelpActivity activity;
+
+    HelpItemClickListener(HelpActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.relativeLayoutItem1:
+                // The numbers follow the row ids, so reordering rows means updating both.
+                activity.openItem(1);
+                break;
+            case R.id.relativeLayoutItem2:
+                activity.openItem(2);
+                break;
+            case R.id.relativeLayoutItem3:
+                activity.openItem(3);
+                break;
+            case R.id.relativeLayoutItem4:
+                activity.openItem(4);
+                break;
+            case R.id.relativeLayoutItem5:
+                activity.openItem(5);
+                break;
+            case R.id.relativeLayoutItem6:
+                activity.openItem(6);
+                break;
+            case R.id.relativeLayoutItem7:
+                activity.openItem(7);
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.brinofen.ypos.activity;
+
+import android.content.DialogInterface;
+
+final class InitDialogConfirmListener implements DialogInterface.OnClickListener{
+    final InitActivity activity;
+    private final String text;
+    
+    InitDialogConfirmListener(InitActivity activity,String text) {
+        this.activity=activity;
+        this.text=text;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog is dismissed first, then the error is shown with the text captured when the
+        // dialog was built.
+        dialog.dismiss();
+        activity.showInitError(text);
+    }
+}

@@ -1,0 +1,42 @@
+package com.brinofen.ypos.activity;
+
+import android.view.View;
+
+import com.brinofen.ypos.R;
+
+final class LoginClickListener implements View.OnClickListener
+{
+    final LoginActivity activity;
+
+    LoginClickListener(LoginActivity loginactivity)
+    {
+        activity = loginactivity;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        switch(view.getId())
+        {
+        default:
+            return;
+
+        case R.id.checkBoxAutoLogin: 
+            if(activity.autoLoginCheck.isChecked())
+            {
+                if("".equals(activity.passwordEdit.getText().toString()))
+                {
+                	activity.autoLoginCheck.setChecked(false);
+                    return;
+                }
+                activity.performAutoLogin();
+                return;
+            }
+            break;
+
+        case R.id.buttonLogin: 
+        	activity.doLogin();
+            break;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.brinofen.ypos.activity;
+
+import android.content.DialogInterface;
+
+/**
+ * Dismisses the dialog first, then runs confirmAction on the owning more-info screen.
+ */
+final class MoreInfoActionClickListener implements DialogInterface.OnClickListener {
+
+    final MoreInfoActivity activity;
+
+    MoreInfoActionClickListener(MoreInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+        MoreInfoActivity.confirmAction(activity);
+
+    }
+
+}

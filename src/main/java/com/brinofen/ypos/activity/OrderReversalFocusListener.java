@@ -1,0 +1,19 @@
+package com.brinofen.ypos.activity;
+
+import android.view.View;
+
+final class OrderReversalFocusListener implements View.OnFocusChangeListener {
+    final OrderReversalActivity activity;
+
+    OrderReversalFocusListener(OrderReversalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onFocusChange(View v, boolean b) {
+        // Acts only when focus is lost; gaining focus does nothing.
+        if(!b){
+            activity.onFocusLost();
+        }
+    }
+}

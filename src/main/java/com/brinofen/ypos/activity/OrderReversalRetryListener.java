@@ -1,0 +1,18 @@
+package com.brinofen.ypos.activity;
+
+import android.content.DialogInterface;
+
+final class OrderReversalRetryListener implements DialogInterface.OnClickListener {
+    final OrderReversalActivity activity;
+
+    OrderReversalRetryListener(OrderReversalActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog is closed before the retry starts.
+        dialog.dismiss();
+        activity.retryReversal();
+    }
+}

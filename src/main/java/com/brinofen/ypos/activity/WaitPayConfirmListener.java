@@ -1,0 +1,18 @@
+package com.brinofen.ypos.activity;
+
+import android.content.DialogInterface;
+
+final class WaitPayConfirmListener implements DialogInterface.OnClickListener {
+    final WaitPayActivity activity;
+
+    WaitPayConfirmListener(WaitPayActivity activity) {
+        this.activity=activity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // The dialog is closed before onDialogConfirm() runs.
+        dialog.dismiss();
+        activity.onDialogConfirm();
+    }
+}

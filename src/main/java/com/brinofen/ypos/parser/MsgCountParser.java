@@ -1,0 +1,70 @@
+package com.brinofen.ypos.parser;
+
+import com.brinofen.ypos.resp.MsgCountResp;
+import com.brinofen.ypos.sys.ResponseParser;
+import com.brinofen.ypos.sys.ServerResult;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Parses a message count response. The COUNT value is kept as text.
+ */
+public final class MsgCountParser extends ResponseParser {
+	
+	/**
+	 * Returns null both when no pull parser is available and when the XML has the wrong shape, so
+	 * callers cannot tell the two apart.
+	 */
+	@Override
+	public final ServerResult parser(String rst) {
+		XmlPullParser parser = getXmlPullParser(rst);
+		if (parser != null) {
+			try {
+				MsgCountResp result = new MsgCountResp();				
+				//ROOT节点
+				parser.next();
+				parser.require(XmlPullParser.START_TAG, null, "ROOT");
+				//HEAD节点
+				parser.next();
+				parser.require(XmlPullParser.START_TAG, null, "HEAD");
+				//处理HEAD节点中的数据
+				while (parser.next() == XmlPullParser.START_TAG) {
+					String name = parser.getName();
+					if (name != null && name.equals("RSPCD")) {
+						result.setResultCode(parser.nextText());
+					} else {
+						parser.nextText();
+					}
+					parser.require(XmlPullParser.END_TAG, null, name);					
+				}
+				parser.require(XmlPullParser.END_TAG, null, "HEAD");
+				//BODY节点
+				parser.next();
+				parser.require(XmlPullParser.START_TAG, null, "BODY");
+				//处理BODY节点中的数据
+				while (parser.next() == XmlPullParser.START_TAG) {
+					String name = parser.getName();
+					if (name != null && name.equals("ERRORINFO")) {
+						result.setResultDesc(parser.nextText());
+					} else if (name != null && "COUNT".equals(name)) {
+						// If COUNT is missing, setCount is never called.
+						result.setCount(parser.nextText());
+					} else {
+						parser.nextText();
+					}
+					parser.require(XmlPullParser.END_TAG, null, name);					
+				}
+				parser.require(XmlPullParser.END_TAG, null, "BODY");
+				parser.next();
+				parser.require(XmlPullParser.END_TAG, null, "ROOT");
+				parser.next();
+				parser.require(XmlPullParser.END_DOCUMENT, null, null);				
+				return result;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return null;
+	}	
+
+}

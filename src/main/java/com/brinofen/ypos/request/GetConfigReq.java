@@ -1,0 +1,30 @@
+package com.brinofen.ypos.request;
+
+import com.brinofen.ypos.parser.GetConfigRespParser;
+import com.brinofen.ypos.sys.BaseRequest;
+import com.brinofen.ypos.sys.ResponseParser;
+
+public final class GetConfigReq extends BaseRequest
+{
+    public GetConfigReq()
+    {
+    }
+
+    @Override
+    public final ResponseParser getMessageParser()
+    {
+        return new GetConfigRespParser();
+    }
+
+    @Override
+    public final String getRequestKey()
+    {
+        return "900030";
+    }
+
+    @Override
+    public final String getRequestStr()
+    {
+        return buildXml();
+    }
+}

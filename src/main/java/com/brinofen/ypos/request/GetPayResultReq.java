@@ -1,0 +1,49 @@
+package com.brinofen.ypos.request;
+
+import com.brinofen.ypos.parser.GetPayResultRespParser;
+import com.brinofen.ypos.sys.BaseRequest;
+import com.brinofen.ypos.sys.ResponseParser;
+
+public final class GetPayResultReq extends BaseRequest
+{
+    private String mercOrdNo;
+
+    public GetPayResultReq()
+    {
+    }
+
+    public final String getMercOrdNo()
+    {
+        return mercOrdNo;
+    }
+
+    @Override
+    public final ResponseParser getMessageParser()
+    {
+        return new GetPayResultRespParser();
+    }
+
+    @Override
+    public final String getRequestKey()
+    {
+        return "900130";
+    }
+
+    @Override
+    public final String getRequestStr()
+    {
+        put("MERCORDNO", mercOrdNo);
+        return buildXml();
+    }
+
+    public final void setMercOrdNo(String s)
+    {
+        mercOrdNo = s;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder("GetPayResultReq [mercOrdNo=")).append(mercOrdNo).append("]").toString();
+    }
+}

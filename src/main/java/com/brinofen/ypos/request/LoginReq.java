@@ -1,0 +1,63 @@
+package com.brinofen.ypos.request;
+
+import com.brinofen.ypos.parser.LoginRespParser;
+import com.brinofen.ypos.sys.BaseRequest;
+import com.brinofen.ypos.sys.ResponseParser;
+
+public final class LoginReq extends BaseRequest
+{
+    private String mblNo;
+    private String password;
+
+    public LoginReq(String s, String s1)
+    {
+        mblNo = s;
+        password = s1;
+    }
+
+    public final String getMblNo()
+    {
+        return mblNo;
+    }
+
+    @Override
+    public final ResponseParser getMessageParser()
+    {
+        return new LoginRespParser();
+    }
+
+    public final String getPassword()
+    {
+        return password;
+    }
+
+    @Override
+    public final String getRequestKey()
+    {
+        return "900100";
+    }
+
+    @Override
+    public final String getRequestStr()
+    {
+        put("OPRID", mblNo);
+        put("PAYPSW", getPassword());
+        return buildXml();
+    }
+
+    public final void setMblNo(String s)
+    {
+        mblNo = s;
+    }
+
+    public final void setPassword(String s)
+    {
+        password = s;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder("LoginReq [mblNo=")).append(mblNo).append(", password=").append(password).append("]").toString();
+    }
+}

@@ -1,0 +1,49 @@
+package com.brinofen.ypos.request;
+
+import com.brinofen.ypos.parser.NoticeAmtRespParser;
+import com.brinofen.ypos.sys.BaseRequest;
+import com.brinofen.ypos.sys.ResponseParser;
+
+public final class NoticeAmtBySMSReq extends BaseRequest
+{
+    private String ursMblNo;
+
+    public NoticeAmtBySMSReq()
+    {
+    }
+
+    @Override
+    public final ResponseParser getMessageParser()
+    {
+        return new NoticeAmtRespParser();
+    }
+
+    @Override
+    public final String getRequestKey()
+    {
+        put("USRMBLNO", ursMblNo);
+        return "900110";
+    }
+
+    @Override
+    public final String getRequestStr()
+    {
+        return buildXml();
+    }
+
+    public final String getUrsMblNo()
+    {
+        return ursMblNo;
+    }
+
+    public final void setUrsMblNo(String s)
+    {
+        ursMblNo = s;
+    }
+
+    @Override
+    public final String toString()
+    {
+        return (new StringBuilder("NoticeAmtBySMSReq [ursMblNo=")).append(ursMblNo).append("]").toString();
+    }
+}

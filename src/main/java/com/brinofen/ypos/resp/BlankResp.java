@@ -1,0 +1,10 @@
+package com.brinofen.ypos.resp;
+
+import com.brinofen.ypos.sys.ServerResult;
+
+/**
+ * Declares nothing of its own beyond ServerResult.
+ */
+public final class BlankResp extends ServerResult
+{
+}

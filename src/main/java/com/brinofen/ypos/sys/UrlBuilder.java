@@ -1,0 +1,19 @@
+package com.brinofen.ypos.sys;
+
+public final class UrlBuilder {
+
+    /**
+     * Example: action "login" gives the base path followed by "login.dor".
+     */
+    public static String getUrl(String action) {
+        return "https://pay.example/ccaweb/CCLIYPS1/" + action + ".dor";
+    }
+
+    /**
+     * Returns true for every input, including null.
+     */
+    public static boolean isLog(String s) {
+        return true;
+    }
+
+}
