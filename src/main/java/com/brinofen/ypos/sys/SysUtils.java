@@ -13,7 +13,7 @@ import java.io.File;
  * 系统的工具类
  *
  */
-public class f {
+public class SysUtils {
 	public static String platformName = "Android";//平台标志
 	public static String appCode = "YPOS0001";//项目标识
 	public static String fixedCode = "10000";
@@ -339,15 +339,15 @@ public class f {
 			for(File file : flodFile.listFiles()){
 				if(file.isFile()){
 					file.delete();
-					f.debug("删除文件:"+file.getAbsolutePath());
+					SysUtils.debug("删除文件:"+file.getAbsolutePath());
 				}else if(file.isDirectory()){
 					deleteFilesInFloder(file.getAbsolutePath());
 				}
 			}
 
-			f.debug(path+"文件夹下的文件已经删除");
+			SysUtils.debug(path+"文件夹下的文件已经删除");
 		}else{
-			f.error(path+"文件夹不存在");
+			SysUtils.error(path+"文件夹不存在");
 		}
 	}
 
@@ -399,7 +399,7 @@ public class f {
 		{
 			e.printStackTrace();
 		}
-		f.debug("Version Name = " + versionName);
+		SysUtils.debug("Version Name = " + versionName);
 		return versionName;
 	}
 	
@@ -408,7 +408,7 @@ public class f {
 		boolean isMutil = true;
 		try
 		{
-			Class<?> cla = Class.forName("com.brinofen.ypos.sys.f");
+			Class<?> cla = Class.forName("com.brinofen.ypos.sys.SysUtils");
 			if(cla!=null && cla.getName().endsWith("Global"))
 				isMutil = false;
 		}
