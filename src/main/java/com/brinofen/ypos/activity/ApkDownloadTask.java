@@ -5,7 +5,7 @@ import android.util.Log;
 import com.brinofen.ypos.R;
 import com.brinofen.ypos.sys.EngineProvider;
 import com.brinofen.ypos.sys.file.NetworkUtil;
-import com.brinofen.ypos.sys.update.UpdateManagerHolder;
+import com.brinofen.ypos.sys.manager.ManagerFactory;
 
 /**
  * Downloads the package to YPos.apk under the app's home path. Only after a successful download
@@ -33,7 +33,7 @@ final class ApkDownloadTask implements Runnable {
                     url,
                     EngineProvider.getInitializeEngine().getPath_YPosHome() + "/YPos.apk")) {
                 activity.showToastText("下载完成");
-                UpdateManagerHolder.getInstance().getIUpdateManager().startUpdate(activity.getApplicationContext());
+                ManagerFactory.getInstance().getIUpdateManager().startUpdate(activity.getApplicationContext());
             } else {
                 activity.showToastText(activity.getResources().getString(
                         R.string.login_download_faild));

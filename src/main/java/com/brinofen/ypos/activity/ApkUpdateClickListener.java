@@ -19,6 +19,6 @@ final class ApkUpdateClickListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        InitActivity.startApkDownload(activity, url);
+        InitActivity.startInitThread(activity, url);
     }
 }

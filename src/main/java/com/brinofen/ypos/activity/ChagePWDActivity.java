@@ -16,7 +16,7 @@ import com.brinofen.ypos.sys.SysUtils;
 import com.brinofen.ypos.sys.ServerResult;
 import com.brinofen.ypos.sys.YPosApplication;
 import com.brinofen.ypos.sys.check.PasswordChecker;
-import com.brinofen.ypos.sys.user.UserHolder;
+import com.brinofen.ypos.sys.AppContainer.ServiceContainer;
 
 public class ChagePWDActivity extends BaseActivity {
 	EditText oldPwdEdit;
@@ -112,7 +112,7 @@ public class ChagePWDActivity extends BaseActivity {
 		ChangePwdReq oReq = new ChangePwdReq();
 		oReq.setNewPwd(activity.encryptPassword(activity.newPwd));
 		oReq.setOldPwd(activity.encryptPassword(activity.oldPwd));
-		oReq.setOPRID(UserHolder.getUserManager().getCurrentUser(activity)
+		oReq.setOPRID(ServiceContainer.getUserManager().getCurrentUser(activity)
 			.getMblNo());
 		RequestExecutor.getInstance().addProcess(activity, oReq, activity);
 	}
@@ -133,7 +133,7 @@ public class ChagePWDActivity extends BaseActivity {
 			builder.setMessage(msg);
 			builder.setPositiveButton(
 				getResources().getString(R.string.common_ok),
-				new ChangePwdFailListener(this));
+				new ChangePwdConfirmListener(this));
 			builder.create().show();
 		} else if (MSG_CHANGE_SUCCESS == msgType) {
 			Toast.makeText(this, "\u5bc6\u7801\u4fee\u6539\u6210\u529f", Toast.LENGTH_SHORT).show();

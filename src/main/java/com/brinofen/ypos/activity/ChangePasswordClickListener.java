@@ -11,8 +11,8 @@ final class ChangePasswordClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        // The password change is sent only when checkInput() accepts the fields.
-        if(activity.checkInput())
-            activity.changePassword();
+        // The password change is sent only when validateInput accepts the fields.
+        if(ChagePWDActivity.validateInput(activity))
+            ChagePWDActivity.submitChange(activity);
     }
 }

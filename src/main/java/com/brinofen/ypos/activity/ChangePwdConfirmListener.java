@@ -3,7 +3,7 @@ package com.brinofen.ypos.activity;
 import android.content.DialogInterface;
 
 /**
- * OK button for ChagePWDActivity dialogs: closes the dialog first, then calls afterConfirm.
+ * OK button for ChagePWDActivity dialogs: closes the dialog first, then calls goToLogin.
  */
 final class ChangePwdConfirmListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class ChangePwdConfirmListener implements DialogInterface.OnClickListener 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        ChagePWDActivity.afterConfirm(activity);
+        ChagePWDActivity.goToLogin(activity);
     }
 
 }

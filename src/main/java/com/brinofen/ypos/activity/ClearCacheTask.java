@@ -3,7 +3,9 @@ package com.brinofen.ypos.activity;
 import android.content.Context;
 import android.os.AsyncTask;
 
-import com.brinofen.ypos.sys.file.FileHelper;
+import com.brinofen.ypos.sys.file.FileUtils;
+
+import java.io.File;
 
 final class ClearCacheTask extends AsyncTask<Context, Object, Object>
 {
@@ -22,7 +24,7 @@ final class ClearCacheTask extends AsyncTask<Context, Object, Object>
 
     private synchronized Object clearDirectory()
     {
-        FileHelper.deldir("/mnt/sdcard/YPos");
+        FileUtils.deleteDir(new File("/mnt/sdcard/YPos"));
         return null;
     }
 

@@ -15,6 +15,6 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         dialoginterface.dismiss();
-        activity.finishOrder();
+        InputInfoActivity.gotoLogin(activity);
     }
 }

@@ -15,6 +15,6 @@ final class FocusLostListener implements View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean flag)
     {
         if(!flag)
-        	activity.validateAmount();
+        	InputInfoActivity.formatAmount(activity);
     }
 }

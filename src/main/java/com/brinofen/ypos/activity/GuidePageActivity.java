@@ -11,7 +11,6 @@ import com.brinofen.ypos.R;
 import com.brinofen.ypos.sys.BaseActivity;
 
 import java.util.ArrayList;
-import java.util.List;
 
 public class GuidePageActivity extends BaseActivity {
 
@@ -53,7 +52,7 @@ public class GuidePageActivity extends BaseActivity {
 		View view5 = inflater.inflate(R.layout.activity_guidepage5, null);
 		// The five pages line up with indicators img0 to img4; keep page and indicator counts
 		// equal when changing either.
-		List<View> views = new ArrayList<View>();
+		ArrayList<View> views = new ArrayList<View>();
 		views.add(view1);
 		views.add(view2);
 		views.add(view3);

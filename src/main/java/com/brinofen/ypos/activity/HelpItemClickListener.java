@@ -19,25 +19,25 @@ final class HelpItemClickListener implements View.OnClickListener {
         switch (v.getId()) {
             case R.id.relativeLayoutItem1:
                 // The numbers follow the row ids, so reordering rows means updating both.
-                activity.openItem(1);
+                HelpActivity.toggleItem(activity, 1);
                 break;
             case R.id.relativeLayoutItem2:
-                activity.openItem(2);
+                HelpActivity.toggleItem(activity, 2);
                 break;
             case R.id.relativeLayoutItem3:
-                activity.openItem(3);
+                HelpActivity.toggleItem(activity, 3);
                 break;
             case R.id.relativeLayoutItem4:
-                activity.openItem(4);
+                HelpActivity.toggleItem(activity, 4);
                 break;
             case R.id.relativeLayoutItem5:
-                activity.openItem(5);
+                HelpActivity.toggleItem(activity, 5);
                 break;
             case R.id.relativeLayoutItem6:
-                activity.openItem(6);
+                HelpActivity.toggleItem(activity, 6);
                 break;
             case R.id.relativeLayoutItem7:
-                activity.openItem(7);
+                HelpActivity.toggleItem(activity, 7);
                 break;
             default:
                 break;

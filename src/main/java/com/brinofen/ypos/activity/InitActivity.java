@@ -43,8 +43,8 @@ public class InitActivity extends BaseActivity {
 	static void startInitThread(InitActivity activity, String data) {
 		activity.showProgressDialog(activity.getResources().getString(
 			R.string.pay_procressing));
-		// InitWorker runs on a plain new thread, not through RequestExecutor.
-		new Thread(new InitWorker(activity, data)).start();
+		// ApkDownloadTask2 runs on a plain new thread, not through RequestExecutor.
+		new Thread(new ApkDownloadTask2(activity, data)).start();
 	}
 
 	static void goToGuide(InitActivity activity) {

@@ -13,9 +13,9 @@ final class InitDialogConfirmListener implements DialogInterface.OnClickListener
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog is dismissed first, then the error is shown with the text captured when the
-        // dialog was built.
+        // The dialog is dismissed first, then the new version is downloaded from the url captured
+        // when the dialog was built.
         dialog.dismiss();
-        activity.showInitError(text);
+        InitActivity.startInitThread(activity, text);
     }
 }

@@ -16,10 +16,10 @@ final class InitMessageHandler  extends Handler {
         // ignored.
         switch (msg.what) {
             case 1000:
-                activity.checkGuideAndNavigate();
+                InitActivity.goToLogin(activity);
                 break;
             case 1001:
-                activity.onInitFailed();
+                InitActivity.goToGuide(activity);
                 break;
             default:
                 break;

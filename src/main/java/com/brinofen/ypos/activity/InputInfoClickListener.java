@@ -20,13 +20,13 @@ final class InputInfoClickListener implements View.OnClickListener
     public final void onClick(View view)
     {
 
-        if(view == activity.confirmButton){
+        if(view == activity.submitButton){
         	String amount = activity.amountEdit.getText().toString();
         	activity.pendingInput = activity.mobileNoEdit.getText().toString().replace(" ", "");
         	String remark = activity.noticeEdit.getText().toString();
         	
         	
-        	    String errorMsg = activity.checkInput(amount, activity.pendingInput, remark);
+        	    String errorMsg = InputInfoActivity.checkInput(activity, amount, activity.pendingInput, remark);
         	    if(errorMsg != null){
         	    	activity.showMessageDialog(errorMsg);
         	    }else{

@@ -15,8 +15,8 @@ import com.brinofen.ypos.request.LoginReq;
 import com.brinofen.ypos.resp.LoginResp;
 import com.brinofen.ypos.sys.AppContainer;
 import com.brinofen.ypos.sys.BaseActivity;
-import com.brinofen.ypos.sys.EncryptUtil;
-import com.brinofen.ypos.sys.ProcessManager;
+import com.brinofen.ypos.sys.PasswordEncoder;
+import com.brinofen.ypos.sys.RequestExecutor;
 import com.brinofen.ypos.sys.ServerResult;
 import com.brinofen.ypos.sys.SysUtils;
 import com.brinofen.ypos.sys.YPosApplication;
@@ -93,11 +93,11 @@ public class LoginActivity extends BaseActivity {
 				activity.showMessageDialog(activity.getResources()
 						.getString(R.string.login_input_passwords_tooshout_tips));
 			} else {
-				String encodedPasswords = EncryptUtil.encodePasswords(passwords,
+				String encodedPasswords = PasswordEncoder.encodePasswords(passwords,
 						((YPosApplication) activity.getApplicationContext()).getPublicKey());
 				activity.showProgressDialog(activity.getResources().getString(R.string.login_on_login));
 				LoginReq req = new LoginReq(mblNo, encodedPasswords);
-				ProcessManager.getInstance().addProcess(activity.getApplicationContext(), req, activity);
+				RequestExecutor.getInstance().addProcess(activity.getApplicationContext(), req, activity);
 			}
 		} else {
 			activity.showMessageDialog(activity.getResources().getString(R.string.login_input_error_tips));
@@ -112,9 +112,9 @@ public class LoginActivity extends BaseActivity {
 		builder.setTitle(activity.getResources().getString(R.string.common_tips));
 		builder.setMessage(activity.getResources().getString(R.string.login_rememberpwd_tips));
 		builder.setPositiveButton(activity.getResources().getString(R.string.common_ok),
-				new RememberPwdConfirmListener(activity));
+				new CheckSetTrueListener(activity));
 		builder.setNegativeButton(activity.getResources().getString(R.string.common_cancel),
-				new RememberPwdCancelListener(activity));
+				new CheckSetFalseListener(activity));
 		AlertDialog dialog = builder.create();
 		dialog.show();
 	}

@@ -29,13 +29,13 @@ final class LoginClickListener implements View.OnClickListener
                 	activity.autoLoginCheck.setChecked(false);
                     return;
                 }
-                activity.performAutoLogin();
+                LoginActivity.showRememberPwdDialog(activity);
                 return;
             }
             break;
 
         case R.id.buttonLogin: 
-        	activity.doLogin();
+        	LoginActivity.doLogin(activity);
             break;
         }
     }

@@ -15,7 +15,7 @@ final class MainHandler extends Handler {
         // Code 0 refreshes the badge. Any other code, such as the 1 sent by MainBroadcastReceiver,
         // does nothing.
         if (msg.what == 0) {
-            MainActivity.refreshBadge(activity);
+            MainActivity.showPicketOrderCount(activity);
         } else {
             int what = msg.what;
         }

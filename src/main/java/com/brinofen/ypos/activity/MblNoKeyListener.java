@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.brinofen.ypos.R;
 import com.brinofen.ypos.resp.LoginResp;
-import com.brinofen.ypos.sys.service.ServiceContainer;
+import com.brinofen.ypos.sys.AppContainer.ServiceContainer;
 
 final class MblNoKeyListener implements View.OnKeyListener {
     final LoginActivity activity;

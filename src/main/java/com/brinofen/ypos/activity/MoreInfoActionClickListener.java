@@ -3,7 +3,7 @@ package com.brinofen.ypos.activity;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog first, then runs confirmAction on the owning more-info screen.
+ * Dismisses the dialog first, then runs logout on the owning more-info screen.
  */
 final class MoreInfoActionClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class MoreInfoActionClickListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        MoreInfoActivity.confirmAction(activity);
+        MoreInfoActivity.logout(activity);
 
     }
 

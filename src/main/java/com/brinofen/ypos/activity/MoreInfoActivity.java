@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.brinofen.ypos.R;
-import com.brinofen.ypos.request.LogoutReq;
+import com.brinofen.ypos.request.GetConfigReq;
 import com.brinofen.ypos.request.VersionCheckReq;
 import com.brinofen.ypos.resp.LoginResp;
 import com.brinofen.ypos.resp.VersionUpdateResp;
@@ -50,7 +50,7 @@ public class MoreInfoActivity extends BaseActivity {
 			String downloadAddress) {
 		activity.showProgressDialog(activity.getResources().getString(
 				R.string.pay_procressing));
-		new Thread(new MoreInfoDownloadRunnable(activity, downloadAddress))
+		new Thread(new ApkDownloadTask(activity, downloadAddress))
 				.start();
 	}
 
@@ -65,10 +65,10 @@ public class MoreInfoActivity extends BaseActivity {
 		builderSubmit.setMessage(activity.getResources().getString(
 				R.string.more_logout_confirm));
 		builderSubmit.setPositiveButton(activity.getResources().getString(
-				R.string.common_ok), new MoreInfoLogoutConfirmListener(
+				R.string.common_ok), new MoreInfoActionClickListener(
 				activity));
 		builderSubmit.setNegativeButton(activity.getResources().getString(
-				R.string.common_cancel), new MoreInfoLogoutCancelListener(
+				R.string.common_cancel), new MoreInfoDismissListener(
 				activity));
 		builderSubmit.create().show();
 	}
@@ -99,7 +99,7 @@ public class MoreInfoActivity extends BaseActivity {
 	static void logout(MoreInfoActivity activity) {
 		activity.showProgressDialog(activity.getResources().getString(
 				R.string.pay_procressing));
-		LogoutReq logoutReq = new LogoutReq();
+		GetConfigReq logoutReq = new GetConfigReq();
 		RequestExecutor.getInstance().addProcess(activity, logoutReq,
 				activity);
 	}

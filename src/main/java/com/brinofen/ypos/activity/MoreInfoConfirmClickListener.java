@@ -3,7 +3,7 @@ package com.brinofen.ypos.activity;
 import android.content.DialogInterface;
 
 /**
- * Dismisses the dialog first, then runs confirmUpdate on the owning more-info screen.
+ * Dismisses the dialog first, then runs gotoLogin on the owning more-info screen.
  */
 final class MoreInfoConfirmClickListener implements DialogInterface.OnClickListener {
 
@@ -16,7 +16,7 @@ final class MoreInfoConfirmClickListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        MoreInfoActivity.confirmUpdate(activity);
+        MoreInfoActivity.gotoLogin(activity);
 
     }
 }

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 /**
  * Confirm button handler; carries the text given when the dialog was built into
- * handleVersionAction().
+ * downloadNewVersion().
  */
 final class MoreInfoDialogConfirmListener implements DialogInterface.OnClickListener {
     final MoreInfoActivity activity;
@@ -17,8 +17,8 @@ final class MoreInfoDialogConfirmListener implements DialogInterface.OnClickList
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog is closed before the version action runs.
+        // The dialog is closed before the new version is downloaded.
         dialog.dismiss();
-        activity.handleVersionAction(text);
+        MoreInfoActivity.downloadNewVersion(activity, text);
     }
 }

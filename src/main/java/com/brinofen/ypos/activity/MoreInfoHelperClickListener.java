@@ -11,7 +11,7 @@ final class MoreInfoHelperClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // Opens help; the dialog is not dismissed here.
-        activity.openHelp();
+        // Goes back to the login screen; the dialog is not dismissed here.
+        MoreInfoActivity.gotoLoginAfterLogout(activity);
     }
 }

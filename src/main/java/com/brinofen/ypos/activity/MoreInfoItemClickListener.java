@@ -20,13 +20,13 @@ final class MoreInfoItemClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.relativeLayoutLogout:
-                MoreInfoActivity.logout(activity);
+                MoreInfoActivity.showLogoutConfirm(activity);
                 break;
             case R.id.relativeLayoutNewVersion:
-                MoreInfoActivity.checkNewVersion(activity);
+                MoreInfoActivity.checkVersion(activity);
                 break;
             case R.id.relativeLayoutChangePWD:
-                MoreInfoActivity.openChangePwd(activity);
+                MoreInfoActivity.openChangePassword(activity);
                 break;
             case R.id.relativeLayoutHelp:
                 MoreInfoActivity.openHelp(activity);

@@ -3,7 +3,8 @@ package com.brinofen.ypos.activity;
 import android.content.DialogInterface;
 
 /**
- * Holds the value given when the dialog is built and passes it to startDownload after dismissing.
+ * Holds the value given when the dialog is built and passes it to downloadNewVersion after
+ * dismissing.
  */
 final class MoreInfoUpdateListener implements DialogInterface.OnClickListener {
 
@@ -19,7 +20,7 @@ final class MoreInfoUpdateListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        MoreInfoActivity.startDownload(activity, value);
+        MoreInfoActivity.downloadNewVersion(activity, value);
 
     }
 }

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.brinofen.ypos.R;
-import com.brinofen.ypos.dao.DaoManager;
+import com.brinofen.ypos.dao.DatabaseManager;
 import com.brinofen.ypos.resp.OrderDetailResp;
 import com.brinofen.ypos.resp.OrderResp;
 import com.brinofen.ypos.sys.BaseActivity;
@@ -53,13 +53,13 @@ public class OrderDetailActivity extends BaseActivity{
 		// Creation date and time are joined with no separator, so the stored value is the compact
 		// date followed at once by the compact time.
 		resp.setCreDt(activity.detailResp.getCreDate() + activity.detailResp.getCreTime());
-		resp.setOverrunFlag(SysUtils.defaultOverrunFlag);
+		resp.setOverrunFlag(SysUtils.flagZeroC);
 		// The order is stored locally before the jump, so the waiting page can find it by the
 		// number passed in the intent.
-		DaoManager.getInstance(activity.getApplicationContext()).getOrderDao().insertIfNotExist(resp);
+		DatabaseManager.getInstance(activity.getApplicationContext()).getOrderDao().insertIfNotExist(resp);
 		Intent intent = new Intent(activity, WaitPayActivity.class);
-		intent.putExtra(SysUtils.gotoWaitPayOrderNoKey, activity.mercOrderNo);
-		intent.putExtra(SysUtils.gotoWaitPayModeKey, SysUtils.waitPayModeOrderDetail);
+		intent.putExtra(SysUtils.gotoPayOrderNoKey, activity.mercOrderNo);
+		intent.putExtra(SysUtils.gotoPayFlagKey, SysUtils.gotoPayWaitKey);
 		activity.startActivity(intent);
 		// Finished so that Back from the next page does not return to a detail view whose state
 		// may be out of date.
@@ -69,8 +69,8 @@ public class OrderDetailActivity extends BaseActivity{
 	/* 跳转到申请退款页面 */
 	static void gotoOrderReversal(OrderDetailActivity activity) {
 		Intent intent = new Intent(activity, OrderReversalActivity.class);
-		intent.putExtra(SysUtils.gotoOrderReversalOrderNoKey, activity.mercOrderNo);
-		intent.putExtra(SysUtils.gotoOrderReversalMblNoKey, activity.detailResp.getUsrMblNo());
+		intent.putExtra(SysUtils.gotoReversalOrderNoKey, activity.mercOrderNo);
+		intent.putExtra(SysUtils.gotoReversalMblNoKey, activity.detailResp.getUsrMblNo());
 		activity.startActivity(intent);
 		activity.finish();
 	}

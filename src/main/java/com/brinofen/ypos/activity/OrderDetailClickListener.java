@@ -18,7 +18,7 @@ final class OrderDetailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (v.getId()) {
             case R.id.buttonGoOnPay:
-                activity.goOnPay();
+                OrderDetailActivity.goOnPay(activity);
                 break;
             case R.id.relativeLayoutPayAmt:
                 // Only cashPayLayout's visibility decides the toggle. The coupon and voucher rows
@@ -34,7 +34,7 @@ final class OrderDetailClickListener implements View.OnClickListener {
                 }
                 break;
             case R.id.textViewOperateTxt:
-                activity.operate();
+                OrderDetailActivity.gotoOrderReversal(activity);
                 break;
         }
     }

@@ -35,8 +35,8 @@ import com.brinofen.ypos.sys.YPosApplication;
 import com.brinofen.ypos.sys.dialog.MessageDialog;
 import com.brinofen.ypos.sys.file.DateFormatUtil;
 import com.brinofen.ypos.sys.file.TimeScope;
-import com.brinofen.ypos.view.OnRefreshListener;
 import com.brinofen.ypos.view.OrderListAdapter;
+import com.brinofen.ypos.view.OrderListRefreshListener;
 import com.brinofen.ypos.view.PageListView;
 
 import java.util.List;
@@ -156,7 +156,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 	/* 跳转到登录页面 */
 	static void gotoLogin(OrderListActivity activity) {
 		Intent intent = new Intent(activity, LoginActivity.class);
-		intent.putExtra(SysUtils.gotoLoginTypeKey, SysUtils.loginTypeRelogin);
+		intent.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutGotoQuery);
 		activity.startActivity(intent);
 		activity.finish();
 	}
@@ -173,12 +173,12 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		orderStatesLayout.setOnClickListener(this);
 		pickedUpOrdersText.setOnClickListener(this);
 		allOrdersText.setOnClickListener(this);
-		searchScroll.setOnTouchListener(new OrderListXTouchListener(this));
-		stateScroll.setOnTouchListener(new OrderListYTouchListener(this));
+		searchScroll.setOnTouchListener(new OrderListSearchTouchListener(this));
+		stateScroll.setOnTouchListener(new OrderListStateTouchListener(this));
 		orderListView.setOnRefreshListener(refreshListener);
 	}
 	
-	private OnRefreshListener refreshListener = new OrderListRefreshListener(this);
+	private OrderListRefreshListener refreshListener = new OrderListRefreshHandler(this);
 /*
  * 初始化查询条件
  * (non-Javadoc)
@@ -305,12 +305,12 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		searchPanelShowAnim = new TranslateAnimation(0, 0, -searchPanelHeight, 0);
 		searchPanelShowAnim.setDuration(400);
 		searchPanelShowAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		searchPanelShowAnim.setAnimationListener(new OrderListYShowListener(this));
+		searchPanelShowAnim.setAnimationListener(new OrderListStateShowListener(this));
 		
 		searchPanelHideAnim = new TranslateAnimation(0, 0, 0, -searchPanelHeight);
 		searchPanelHideAnim.setDuration(400);
 		searchPanelHideAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		searchPanelHideAnim.setAnimationListener(new OrderListXHideListener(this));
+		searchPanelHideAnim.setAnimationListener(new OrderListSearchHideListener(this));
 		
 		measureView(statePanel);
 		statePanelHeight = statePanel.getMeasuredHeight();
@@ -318,12 +318,12 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		statePanelShowAnim = new TranslateAnimation(0, 0, -statePanelHeight, 0);
 		statePanelShowAnim.setDuration(400);
 		statePanelShowAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		statePanelShowAnim.setAnimationListener(new OrderListXShowListener(this));
+		statePanelShowAnim.setAnimationListener(new OrderListSearchShowListener(this));
 		
 		statePanelHideAnim = new TranslateAnimation(0, 0, 0, -statePanelHeight);
 		statePanelHideAnim.setDuration(400);
 		statePanelHideAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		statePanelHideAnim.setAnimationListener(new OrderListYHideListener(this));
+		statePanelHideAnim.setAnimationListener(new OrderListStateHideListener(this));
 	}
 
 /*

@@ -11,8 +11,8 @@ final class OrderListDialogConfirmListener implements DialogInterface.OnClickLis
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog is closed before onFilterConfirm() applies the filter.
+        // The dialog is closed before the screen goes to the login page.
         dialog.dismiss();
-        activity.onFilterConfirm();
+        OrderListActivity.gotoLogin(activity);
     }
 }

@@ -46,7 +46,7 @@ public class OrderResultActivity extends BaseActivity {
 	 */
 	void openMainPage(String page){
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra(SysUtils.gotoMainPageKey, page);
+		intent.putExtra(SysUtils.gotoMainActionKey, page);
 		startActivity(intent);
 		finish();
 	}

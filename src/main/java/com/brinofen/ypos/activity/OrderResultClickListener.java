@@ -22,10 +22,10 @@ final class OrderResultClickListener implements View.OnClickListener {
             case R.id.buttonQueryRecords:
                 // The query and new-order buttons both go back to the main screen; only the action
                 // code differs.
-                activity.gotoMainAction(SysUtils.gotoMainActionQuery);
+                activity.openMainPage(SysUtils.gotoMainActionQuery);
                 break;
             case R.id.buttonNewOrder:
-                activity.gotoMainAction(SysUtils.gotoMainActionOrder);
+                activity.openMainPage(SysUtils.gotoMainActionOrder);
                 break;
             default:
                 break;

@@ -15,7 +15,7 @@ import com.brinofen.ypos.request.OrderQueryRequest;
 import com.brinofen.ypos.request.RefundRequest;
 import com.brinofen.ypos.resp.RefundInfoResp;
 import com.brinofen.ypos.sys.BaseActivity;
-import com.brinofen.ypos.sys.PasswordUtils;
+import com.brinofen.ypos.sys.PasswordEncoder;
 import com.brinofen.ypos.sys.ServerResult;
 import com.brinofen.ypos.sys.SysUtils;
 import com.brinofen.ypos.sys.YPosApplication;
@@ -43,12 +43,12 @@ public class OrderReversalActivity extends BaseActivity{
 	String txnSeq;
     RefundInfoResp orderInfo;
 	/**
-	 * Each id takes the next value of callbackIndex, so the three differ from each other. call()
+	 * Each id takes the next value of msgCounter, so the three differ from each other. call()
 	 * tells the actions apart by comparing against them.
 	 */
-	private static final int resultDescAction = callbackIndex++;
-	private static final int messageAction = callbackIndex++;
-	private static final int refundInfoAction = callbackIndex++;
+	private static final int resultDescAction = msgCounter++;
+	private static final int messageAction = msgCounter++;
+	private static final int refundInfoAction = msgCounter++;
 	private TextWatcher amtWatcher = new MoneyInputTextWatcher(this);
 	private View.OnClickListener clickListener = new OrderReversalButtonListener(this);
 	private TextWatcher reasonWatcher = new ReversalRemarkLengthWatcher(this);
@@ -127,7 +127,7 @@ public class OrderReversalActivity extends BaseActivity{
 			// The password is encoded with the application's public key before the dialog opens.
 			// The positive button's listener receives the amount, the reason and the encoded
 			// password, so nothing is submitted until the user confirms.
-			String encodedPsw = PasswordUtils.encodePasswords(password,
+			String encodedPsw = PasswordEncoder.encodePasswords(password,
 					((YPosApplication)getApplicationContext()).getPublicKey());
 			AlertDialog.Builder builder = new AlertDialog.Builder(this);
 			builder.setTitle(getResources().getString(R.string.common_tips));
@@ -135,7 +135,7 @@ public class OrderReversalActivity extends BaseActivity{
 			builder.setPositiveButton(getResources().getString(R.string.common_ok),
 					new OrderReversalConfirmListener(this, amt, reason, encodedPsw));
 			builder.setNegativeButton(getResources().getString(R.string.common_cancel),
-					new OrderReversalCancelListener(this));
+					new OrderReversalNoopListener(this));
 			builder.create().show();
 		}
 	}
@@ -170,14 +170,14 @@ public class OrderReversalActivity extends BaseActivity{
 		}
 	}
 	/**
-	 * Passes the order number and txnSeq to the login screen, together with the reversal origin
-	 * flag.
+	 * Passes the order number and txnSeq to the login screen, together with the reversal
+	 * session-timeout action.
 	 */
 	void gotoLogin(){
 		Intent intent = new Intent(this, LoginActivity.class);
-		intent.putExtra(SysUtils.gotoLoginFromKey, SysUtils.gotoLoginFromReversal);
-		intent.putExtra(SysUtils.gotoLoginOrderNoKey, merOrdNo);
-		intent.putExtra(SysUtils.gotoLoginMblNoKey, txnSeq);
+		intent.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutGotoOrderReversal);
+		intent.putExtra(SysUtils.sessionTimeoutReversalOrderNo, merOrdNo);
+		intent.putExtra(SysUtils.sessionTimeoutReversalMblNo, txnSeq);
 		startActivity(intent);
 		finish();
 	}

@@ -3,7 +3,7 @@ package com.brinofen.ypos.activity;
 import android.content.DialogInterface;
 
 /**
- * Holds the three values taken when the dialog was built and passes them to submitReversal() in
+ * Holds the three values taken when the dialog was built and passes them to submitRefund() in
  * the same order.
  */
 final class OrderReversalConfirmListener implements DialogInterface.OnClickListener {
@@ -23,6 +23,6 @@ final class OrderReversalConfirmListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.submitReversal(value1, value2, value3);
+        activity.submitRefund(value1, value2, value3);
     }
 }

@@ -13,7 +13,7 @@ final class OrderReversalFocusListener implements View.OnFocusChangeListener {
     public final void onFocusChange(View v, boolean b) {
         // Acts only when focus is lost; gaining focus does nothing.
         if(!b){
-            activity.onFocusLost();
+            activity.formatAmt();
         }
     }
 }

@@ -17,7 +17,7 @@ final class OrderReversalKeyboardFocusListener implements View.OnFocusChangeList
 		// call.
 		if(!hasFocus){
 			KeyboardHelper keyboardHelper = new KeyboardHelper(activity, activity,
-					activity.keyboardEdit, activity.keyboardView);
+					activity.passwordEdit, activity.keyboardView);
 			keyboardHelper.hideKeyboard();
 		}
 	}

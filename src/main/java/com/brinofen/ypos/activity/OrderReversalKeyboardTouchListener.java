@@ -16,7 +16,7 @@ final class OrderReversalKeyboardTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         // Only ACTION_UP shows the keyboard, so one tap opens it once, not once per move event.
         if(event.getAction()==MotionEvent.ACTION_UP){
-            KeyboardHelper keyboardHelper = new KeyboardHelper(activity, activity, activity.keyboardEdit,
+            KeyboardHelper keyboardHelper = new KeyboardHelper(activity, activity, activity.passwordEdit,
                     activity.keyboardView);
             keyboardHelper.showKeyboard();
         }

@@ -32,7 +32,7 @@ public class OrderReversalResultActivity extends BaseActivity {
 	 */
 	void openMainPage(String page){
 		Intent intent = new Intent(this, MainActivity.class);
-		intent.putExtra(SysUtils.gotoMainPageKey, page);
+		intent.putExtra(SysUtils.gotoMainActionKey, page);
 		startActivity(intent);
 		finish();
 	}

@@ -18,10 +18,10 @@ final class OrderReversalResultClickListener implements View.OnClickListener {
         // new order.
         switch (v.getId()) {
             case R.id.buttonQueryRecord:
-                activity.gotoMainAction(SysUtils.gotoMainActionQuery);
+                activity.openMainPage(SysUtils.gotoMainActionQuery);
                 break;
             case R.id.buttonCreateOrder:
-                activity.gotoMainAction(SysUtils.gotoMainActionOrder);
+                activity.openMainPage(SysUtils.gotoMainActionOrder);
                 break;
             default:
                 break;

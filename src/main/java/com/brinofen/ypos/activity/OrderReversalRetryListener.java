@@ -11,8 +11,8 @@ final class OrderReversalRetryListener implements DialogInterface.OnClickListene
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog is closed before the retry starts.
+        // The dialog is closed before the screen goes to the login page.
         dialog.dismiss();
-        activity.retryReversal();
+        activity.gotoLogin();
     }
 }

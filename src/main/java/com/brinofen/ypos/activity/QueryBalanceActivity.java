@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 
 import com.brinofen.ypos.R;
-import com.brinofen.ypos.request.QueryBalanceReq;
+import com.brinofen.ypos.request.NoticeAmtBySMSReq;
 import com.brinofen.ypos.sys.BaseActivity;
 import com.brinofen.ypos.sys.RequestExecutor;
 import com.brinofen.ypos.sys.ServerResult;
@@ -48,7 +48,7 @@ public class QueryBalanceActivity extends BaseActivity {
             // 显示提示框
             activity.showProgressDialog(activity.getResources().getString(R.string.pay_procressing));
             // 构建查询请求对象
-            QueryBalanceReq req = new QueryBalanceReq();
+            NoticeAmtBySMSReq req = new NoticeAmtBySMSReq();
             req.setUrsMblNo(mblNo);
             // 发送请求操作
             RequestExecutor.getInstance().addProcess(activity, req, activity);
@@ -61,10 +61,10 @@ public class QueryBalanceActivity extends BaseActivity {
      * 转到登录页面
      */
     static void gotoLogin(QueryBalanceActivity activity) {
-        // The origin key tells the login screen it was opened from balance query. This screen is
-        // then finished.
+        // The session-timeout action tells the login screen it was opened from balance query.
+        // This screen is then finished.
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra(SysUtils.gotoLoginFromKey, SysUtils.gotoLoginFromQueryBalance);
+        intent.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutGotoBalance);
         activity.startActivity(intent);
         activity.finish();
     }

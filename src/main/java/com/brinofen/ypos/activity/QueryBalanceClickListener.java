@@ -16,7 +16,7 @@ final class QueryBalanceClickListener implements View.OnClickListener {
         // Only the submit button is handled; any other id is ignored.
         switch (v.getId()) {
             case R.id.buttonSubmit:
-                activity.onSubmit();
+                QueryBalanceActivity.submitQuery(activity);
                 break;
             default:
                 break;

@@ -13,6 +13,6 @@ final class QueryBalanceConfirmListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         // The dialog is closed before the activity acts on the confirmation.
         dialog.dismiss();
-        activity.onDialogConfirm();
+        QueryBalanceActivity.gotoLogin(activity);
     }
 }

@@ -212,11 +212,11 @@ public class WaitPayActivity extends BaseActivity {
      * 转到登录页面
      */
     static void gotoLogin(WaitPayActivity activity) {
-        // The origin key and the order number go to the login screen, then this screen is
-        // finished.
+        // The session-timeout action and the order number go to the login screen, then this
+        // screen is finished.
         Intent intent = new Intent(activity, LoginActivity.class);
-        intent.putExtra(SysUtils.gotoLoginFromKey, SysUtils.gotoLoginFromWaitPay);
-        intent.putExtra(SysUtils.gotoLoginOrderNoKey, activity.mercOrdNo);
+        intent.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutWait);
+        intent.putExtra(SysUtils.sessionTimeoutWaitOrderNo, activity.mercOrdNo);
         activity.startActivity(intent);
         activity.finish();
     }

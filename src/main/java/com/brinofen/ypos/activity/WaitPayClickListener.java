@@ -20,7 +20,7 @@ final class WaitPayClickListener implements View.OnClickListener {
                 activity.queryOrderStatus(activity.mercOrdNo);
                 break;
             case R.id.buttonSubmit:
-                activity.submitSmsCode();
+                WaitPayActivity.payBySms(activity);
                 break;
             case R.id.buttonSmsMblNo:
                 activity.requestSmsCode();

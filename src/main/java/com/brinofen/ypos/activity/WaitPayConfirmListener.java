@@ -11,8 +11,8 @@ final class WaitPayConfirmListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        // The dialog is closed before onDialogConfirm() runs.
+        // The dialog is closed before gotoLogin runs.
         dialog.dismiss();
-        activity.onDialogConfirm();
+        WaitPayActivity.gotoLogin(activity);
     }
 }

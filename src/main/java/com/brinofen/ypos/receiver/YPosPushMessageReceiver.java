@@ -14,7 +14,7 @@ import com.brinofen.ypos.sys.RequestExecutor;
 import com.brinofen.ypos.sys.ResultListener;
 import com.brinofen.ypos.sys.SysUtils;
 import com.brinofen.ypos.sys.YPosApplication;
-import com.brinofen.ypos.sys.container.ServiceContainer;
+import com.brinofen.ypos.sys.AppContainer.ServiceContainer;
 import com.brinofen.ypos.sys.file.JsonUtils;
 import com.brinofen.ypos.sys.file.PushSettings;
 

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.ChangePwdRespParser;
+import com.brinofen.ypos.parser.SimpleRespParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -18,7 +18,7 @@ public final class ChangePwdReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new ChangePwdRespParser();
+        return new SimpleRespParser();
     }
 
     public final String getNewPwd()

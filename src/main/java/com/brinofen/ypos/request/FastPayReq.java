@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.FastPayRespParser;
+import com.brinofen.ypos.parser.PayResultParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -22,7 +22,7 @@ public final class FastPayReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new FastPayRespParser();
+        return new PayResultParser();
     }
 
     public final String getRemark()

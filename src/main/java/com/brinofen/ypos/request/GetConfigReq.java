@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.GetConfigRespParser;
+import com.brinofen.ypos.parser.EmptyResultAParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -13,7 +13,7 @@ public final class GetConfigReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new GetConfigRespParser();
+        return new EmptyResultAParser();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.GetMsgCountRespParser;
+import com.brinofen.ypos.parser.MsgCountParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -23,7 +23,7 @@ public final class GetMsgCountReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new GetMsgCountRespParser();
+        return new MsgCountParser();
     }
 
     public final String getPageNo()

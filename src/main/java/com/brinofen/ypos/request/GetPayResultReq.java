@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.GetPayResultRespParser;
+import com.brinofen.ypos.parser.PayStatusParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -20,7 +20,7 @@ public final class GetPayResultReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new GetPayResultRespParser();
+        return new PayStatusParser();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.LoginRespParser;
+import com.brinofen.ypos.parser.LoginParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -23,7 +23,7 @@ public final class LoginReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new LoginRespParser();
+        return new LoginParser();
     }
 
     public final String getPassword()

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.NoticeAmtRespParser;
+import com.brinofen.ypos.parser.EmptyResultBParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -15,19 +15,19 @@ public final class NoticeAmtBySMSReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new NoticeAmtRespParser();
+        return new EmptyResultBParser();
     }
 
     @Override
     public final String getRequestKey()
     {
-        put("USRMBLNO", ursMblNo);
         return "900110";
     }
 
     @Override
     public final String getRequestStr()
     {
+        put("USRMBLNO", ursMblNo);
         return buildXml();
     }
 

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.OrderDateRespParser;
+import com.brinofen.ypos.parser.TotalAmountParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -28,7 +28,7 @@ public final class OrderDateReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new OrderDateRespParser();
+        return new TotalAmountParser();
     }
 
     public final String getQueryOrderType()

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.OrderDetailRespParser;
+import com.brinofen.ypos.parser.OrderDetailParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -26,7 +26,7 @@ public final class OrderDetailReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new OrderDetailRespParser();
+        return new OrderDetailParser();
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.PingRespParser;
+import com.brinofen.ypos.parser.VersionInfoParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -13,7 +13,7 @@ public final class PingReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new PingRespParser();
+        return new VersionInfoParser();
     }
 
     @Override

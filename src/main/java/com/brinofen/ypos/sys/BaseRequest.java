@@ -101,7 +101,7 @@ public abstract class BaseRequest
 			Mac mac = Mac.getInstance("HmacSHA1");
 			mac.init(signingKey);
 			byte[] rawHmac = mac.doFinal(digestTxt.getBytes("UTF-8"));
-			digest = new String(a.a.a.a.a_2.encodeBase64(rawHmac));
+			digest = Base64Codec.encode(rawHmac);
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -142,6 +142,10 @@ public class SysUtils {
 	public static String pushMsgActionGetMsg = "INTENT_PUSHMSG_ACTION_GETMSG";//获取到了推送消息并且作了成功处理
 	public static String pushMsgActionReceived = "INTENT_PUSHMSG_ACTION_RECIVED";//获取到了推送消息但是消息还未处理
 	public static String pushMsgInfoKey = "INTENT_PUSHMSG_MSGINFO";//获取待处理的推送消息
+	public static String gotoLoginActionKey = "INTENT_GOTOLOGIN_ACTION";//跳转到登录界面的Action
+	public static String gotoLoginActionLogout = "INTENT_GOTOLOGIN_ACTION_LOGOUT";//注销后跳转到登录界面
+	public static String loginExtraKey = "INTENT_LOGIN_EXTRA";//跳转到登录界面的附加信息标识
+	public static String reloginFlag = "INTENT_LOGIN_RELOGIN";//修改密码后重新登录
 	
 	/**
 	 * 把浮点型的数转成大写字符串

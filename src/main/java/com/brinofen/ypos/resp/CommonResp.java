@@ -5,6 +5,6 @@ import com.brinofen.ypos.sys.ServerResult;
 /**
  * Declares nothing of its own beyond ServerResult.
  */
-public final class BlankResp extends ServerResult
+public final class CommonResp extends ServerResult
 {
 }

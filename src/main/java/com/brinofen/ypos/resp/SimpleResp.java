@@ -5,6 +5,6 @@ import com.brinofen.ypos.sys.ServerResult;
 /**
  * Holds nothing beyond the ServerResult fields.
  */
-public final class VoidResp extends ServerResult
+public final class SimpleResp extends ServerResult
 {
 }

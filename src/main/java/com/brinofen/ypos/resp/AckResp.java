@@ -5,6 +5,6 @@ import com.brinofen.ypos.sys.ServerResult;
 /**
  * No fields of its own. Use the ServerResult accessors.
  */
-public final class BareResp extends ServerResult
+public final class AckResp extends ServerResult
 {
 }
