@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import java.io.FileOutputStream;
 import java.nio.file.Paths;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +58,7 @@ public class StartApp {
 	static Activity follow() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper();
+			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
 			Intent next = shadowOf(app).getNextStartedActivity();
 			if (next != null && next.getComponent() != null) {
 				return Robolectric.buildActivity(
