@@ -150,6 +150,16 @@ public class PayServer {
 		updateMode = mode;
 	}
 
+	/** The push binding (PUSHUSERID/OTHERID) last sent for that operator, or null. */
+	public synchronized String pushBinding(String mobile) {
+		return operators.get(mobile).pushBinding;
+	}
+
+	/** Sets an operator's password (tests put back what they changed). */
+	public synchronized void setPassword(String mobile, String password) {
+		operators.get(mobile).password = password;
+	}
+
 	/** The last SMS text "sent" to that mobile, or null. */
 	public synchronized String lastSms(String mobile) {
 		return sms.get(mobile);
@@ -431,7 +441,7 @@ public class PayServer {
 
 	void sendCode(Order o) {
 		o.smsCode = String.format("%06d", random.nextInt(1000000));
-		send(o.cust, "验证码" + o.smsCode + "，您正在支付" + yuan(o.amt) + "元，请勿泄露。");
+		send(o.cust, o.smsCode + "是您的支付验证码，您正在支付" + yuan(o.amt) + "元，请勿泄露。");
 	}
 
 	void send(Customer c, String text) {

@@ -43,7 +43,7 @@ public final class HttpClient {
 	}
 
 	/**
-	 * POST请求报文并返回应答文本，任何失败(含取消)返回null。listener不为空时收到应答的每一块数据。
+	 * POST请求报文并返回应答文本，任何失败(含取消)返回null。
 	 */
 	public String SendAndWaitResponse(String body, String url, String charset, DownloadListener listener, boolean log) {
 		HttpURLConnection conn = null;
@@ -69,8 +69,6 @@ public final class HttpClient {
 			int count;
 			while ((count = in.read(buf)) != -1) {
 				reply.write(buf, 0, count);
-				if (listener != null)
-					listener.download(buf, 0, count);
 			}
 			in.close();
 			String response = new String(reply.toByteArray(), charset);
@@ -79,8 +77,6 @@ public final class HttpClient {
 			return response;
 		} catch (Exception e) {
 			SysUtils.error("request failed, url=[" + url + "]", e);
-			if (listener != null)
-				listener.downloadError(e);
 			return null;
 		} finally {
 			if (conn != null)
@@ -98,7 +94,7 @@ public final class HttpClient {
 	}
 
 	/**
-	 * 下载文件到path，完整写入时返回true
+	 * 下载文件到path，成功时返回true
 	 */
 	public boolean urlDownloadToFile(Context context, String url, String path) {
 		HttpURLConnection conn = null;
@@ -107,11 +103,9 @@ public final class HttpClient {
 			conn = open(url);
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK)
 				return false;
-			int length = conn.getContentLength();
 			File target = new File(path);
 			file = FileUtils.write2SDFromInput(target.getParent(), target.getName(), conn.getInputStream());
-			// write2SDFromInput keeps a partly written file, so the size is checked when known.
-			return file != null && (length < 0 || file.length() == length);
+			return file != null;
 		} catch (Exception e) {
 			SysUtils.error("download failed, url=[" + url + "]", e);
 			return false;

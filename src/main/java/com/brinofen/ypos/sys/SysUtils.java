@@ -194,7 +194,7 @@ public class SysUtils {
 			// one "零", and a bare "整" becomes "零元整". Example: "12.5" gives "壹拾贰元伍角", "0" gives
 			// "零元整".
 			output = head
-					+ s.replaceAll("(零.)*零元", "元").replaceFirst("(零.)+", "")
+					+ s.replaceAll("(零.)*零元", "元").replaceFirst("^(零.)+", "")
 							.replaceAll("(零.)+", "零").replaceAll("^整$", "零元整");
 		}
 		return output;

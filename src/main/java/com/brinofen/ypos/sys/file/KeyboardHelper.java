@@ -55,7 +55,7 @@ public final class KeyboardHelper implements KeyboardView.OnKeyboardActionListen
 		if (primaryCode == Keyboard.KEYCODE_DELETE) {
 			if (cursor > 0)
 				text.delete(cursor - 1, cursor);
-		} else if (primaryCode == Keyboard.KEYCODE_DONE) {
+		} else if (primaryCode == Keyboard.KEYCODE_CANCEL) {
 			hideKeyboard();
 		} else {
 			text.insert(cursor, Character.toString((char) primaryCode));
