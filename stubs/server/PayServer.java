@@ -1,5 +1,5 @@
 // Stand-in for the payment server that the app talks to (it cannot be had here); the protocol and
-// the stand-in's own rules are in /work/shared/PROTOCOL.md. JDK only, listens on 127.0.0.1, keeps
+// the stand-in's own rules are in PROTOCOL.md beside this file. JDK only, listens on 127.0.0.1, keeps
 // its state in memory and loads its accounts from accounts.txt beside it.
 // Run: java stubs/server/PayServer.java [port (8990)] [accounts file (stubs/server/accounts.txt)]
 package stubs.server;

@@ -1,10 +1,6 @@
 package com.brinofen.ypos;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
-import android.app.Application;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -12,23 +8,18 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.FileOutputStream;
-import java.nio.file.Paths;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
-import stubs.server.PayServer;
+import com.brinofen.ypos.activity.GuidePageActivity;
 
 /**
- * The start: runs the app from its launcher against the stand-in payment server, follows the
- * screens it opens by itself, and prints each one's visible texts (and a PNG of the last one).
+ * The start: runs the app from its launcher against the stand-in payment server, through the guide
+ * to the login screen, and prints each screen's visible texts and writes a PNG of it to target/.
  * Not a *Test, so `mvn test` skips it; the README gives the command.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,39 +29,17 @@ public class StartApp {
 
 	@Test
 	public void start() throws Exception {
-		PayServer server = new PayServer(0, Paths.get("stubs/server/accounts.txt"));
-		System.setProperty("ypos.server", server.getBaseUrl());
-		try {
-			Application app = RuntimeEnvironment.getApplication();
-			Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-			Activity screen = Robolectric.buildActivity(
-					Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup().get();
-			for (int i = 0; i < 4 && screen != null; i++) {
-				show(screen);
-				screen = follow();
-			}
-		} finally {
-			server.stop();
+		show(App.start());
+		Activity screen = App.next(Activity.class);
+		show(screen);
+		if (screen instanceof GuidePageActivity) {
+			((GuidePageActivity) screen).startbutton(null);
+			show(App.next(Activity.class));
 		}
-	}
-
-	/** Waits for the screen that the app opens next, and starts it; null when none comes. */
-	static Activity follow() throws Exception {
-		Application app = RuntimeEnvironment.getApplication();
-		for (int i = 0; i < 100; i++) {
-			ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-			Intent next = shadowOf(app).getNextStartedActivity();
-			if (next != null && next.getComponent() != null) {
-				return Robolectric.buildActivity(
-						Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
-			}
-			Thread.sleep(50);
-		}
-		return null;
+		App.server().stop();
 	}
 
 	static void show(Activity screen) throws Exception {
-		ShadowLooper.idleMainLooper();
 		System.out.println("== " + screen.getClass().getSimpleName());
 		View root = screen.getWindow().getDecorView();
 		print(root);

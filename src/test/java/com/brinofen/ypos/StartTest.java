@@ -3,7 +3,6 @@ package com.brinofen.ypos;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -11,7 +10,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import com.brinofen.ypos.activity.GuidePageActivity;
 import com.brinofen.ypos.activity.InitActivity;
-import com.brinofen.ypos.activity.MainActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -20,12 +18,7 @@ public class StartTest {
 	public void launcherReachesGuideThenLogin() throws Exception {
 		Activity first = App.start();
 		assertEquals(InitActivity.class, first.getClass());
-		assertEquals("正在处理，请稍候…", ((TextView) first.findViewById(R.id.textViewLoading)).getText().toString());
+		assertEquals("正在处理，请稍候…", App.text(first, R.id.textViewLoading));
 		App.assertScreen(GuidePageActivity.class, App.next(Activity.class));
-	}
-
-	@Test
-	public void appLogsInFromItsStart() throws Exception {
-		App.assertScreen(MainActivity.class, App.loginAdmin());
 	}
 }

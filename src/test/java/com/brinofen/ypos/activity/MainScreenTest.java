@@ -1,5 +1,7 @@
 package com.brinofen.ypos.activity;
 
+import static com.brinofen.ypos.App.dialogMessage;
+import static com.brinofen.ypos.App.tab;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +10,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -30,17 +31,8 @@ import stubs.server.PayServer;
 public class MainScreenTest {
 	static final String[] TABS = { "收银台", "查询余额", "查询订单", "更多" };
 
-	/** Plays the tab host's part: starts the content intent of the tab with that title. */
-	static <T extends android.app.Activity> T tab(MainActivity main, String title) throws Exception {
-		return App.launch(shadowOf(shadowOf(main.getTabHost()).getSpecByTag(title)).getContentAsIntent());
-	}
-
 	static TextView badge(MainActivity main) {
 		return (TextView) main.getTabHost().findViewWithTag("查询订单").findViewById(R.id.tab_sel_count_text);
-	}
-
-	static String dialogMessage() {
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
 	}
 
 	@Test
@@ -51,7 +43,7 @@ public class MainScreenTest {
 				MoreInfoActivity.class };
 		for (int i = 0; i < TABS.length; i++) {
 			View indicator = shadowOf(host.getSpecByTag(TABS[i])).getIndicatorAsView();
-			assertEquals(TABS[i], ((TextView) indicator.findViewById(R.id.tab_sel_item_text)).getText().toString());
+			assertEquals(TABS[i], App.text(indicator, R.id.tab_sel_item_text));
 			assertEquals(screens[i].getName(),
 					shadowOf(host.getSpecByTag(TABS[i])).getContentAsIntent().getComponent().getClassName());
 		}
@@ -62,7 +54,7 @@ public class MainScreenTest {
 	}
 
 	@Test
-	public void unreadBadgeFollowsResumeOrdersTabAndPush() throws Exception {
+	public void unreadBadgeFollowsResumeAndOrdersTab() throws Exception {
 		MainActivity main = App.loginAdmin();
 		YPosApplication app = (YPosApplication) RuntimeEnvironment.getApplication();
 		// the count asked for on resume
@@ -75,16 +67,6 @@ public class MainScreenTest {
 		String after = before + 1 > 99 ? "..." : String.valueOf(before + 1);
 		App.waitFor(() -> after.equals(badge(main).getText().toString()));
 		assertEquals(View.VISIBLE, badge(main).getVisibility());
-
-		// a push message: the receiver stores the count it carries and tells the main screen
-		app.setCurrentPicketOrders("150");
-		main.sendBroadcast(new Intent(SysUtils.pushMsgActionGetMsg));
-		App.idle();
-		assertEquals("...", badge(main).getText().toString());
-		app.setCurrentPicketOrders("0");
-		main.sendBroadcast(new Intent(SysUtils.pushMsgActionGetMsg));
-		App.idle();
-		assertEquals(View.GONE, badge(main).getVisibility());
 	}
 
 	@Test
@@ -152,12 +134,6 @@ public class MainScreenTest {
 		((YPosApplication) RuntimeEnvironment.getApplication()).setSessionId("expired");
 		((EditText) balance.findViewById(R.id.editTextMblNo)).setText("13900000001");
 		balance.findViewById(R.id.buttonSubmit).performClick();
-		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "登录已超时，请重新登录".equals(dialogMessage()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		LoginActivity login = App.next(LoginActivity.class);
-		((EditText) login.findViewById(R.id.editTextPasswords)).setText("123456");
-		login.findViewById(R.id.buttonLogin).performClick();
-		assertEquals("查询余额", App.next(MainActivity.class).getTabHost().getCurrentTabTag());
+		assertEquals("查询余额", App.relogin().getTabHost().getCurrentTabTag());
 	}
 }

@@ -1,18 +1,19 @@
 package com.brinofen.ypos.activity;
 
+import static com.brinofen.ypos.App.click;
+import static com.brinofen.ypos.App.dialog;
+import static com.brinofen.ypos.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 
@@ -20,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -31,31 +31,9 @@ import com.brinofen.ypos.sys.YPosApplication;
 @RunWith(RobolectricTestRunner.class)
 public class MoreInfoTest {
 
-	/** Plays the tab host's part: starts the "more" tab's content intent. */
-	static MoreInfoActivity more(MainActivity main) throws Exception {
-		return App.launch(shadowOf(shadowOf(main.tabHost).getSpecByTag("更多")).getContentAsIntent());
-	}
-
-	static AlertDialog dialog(String message) {
-		App.waitFor(() -> {
-			AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-			return d != null && d.isShowing() && message.equals(shadowOf(d).getMessage().toString());
-		});
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static void click(AlertDialog d, int button) {
-		d.getButton(button).performClick();
-		App.idle();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void showsMerchantAndOperatorWithRole() throws Exception {
-		MoreInfoActivity more = more(App.login("13800000002", "654321"));
+		MoreInfoActivity more = App.tab(App.login("13800000002", "654321"), "更多");
 		assertEquals("示例便利店", text(more, R.id.textViewBusinessNameTxt));
 		assertEquals("李收银(操作员)", text(more, R.id.textViewCurrentUserTxt));
 	}
@@ -63,7 +41,7 @@ public class MoreInfoTest {
 	@Test
 	public void versionCheckStates() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		MoreInfoActivity more = more(App.loginAdmin());
+		MoreInfoActivity more = App.tab(App.loginAdmin(), "更多");
 		try {
 			more.findViewById(R.id.relativeLayoutNewVersion).performClick();
 			App.waitFor(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -95,7 +73,7 @@ public class MoreInfoTest {
 
 	@Test
 	public void logoutAsksThenReturnsToLogin() throws Exception {
-		MoreInfoActivity more = more(App.loginAdmin());
+		MoreInfoActivity more = App.tab(App.loginAdmin(), "更多");
 		more.findViewById(R.id.relativeLayoutLogout).performClick();
 		click(dialog("确定要退出当前账号吗？"), AlertDialog.BUTTON_NEGATIVE);
 		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
@@ -106,7 +84,7 @@ public class MoreInfoTest {
 		assertTrue(more.isFinishing());
 
 		// the session has ended: a second logout meets a session error, whose OK goes to login
-		more = more(App.loginAdmin());
+		more = App.tab(App.loginAdmin(), "更多");
 		((YPosApplication) RuntimeEnvironment.getApplication()).setSessionId("ended");
 		more.findViewById(R.id.relativeLayoutLogout).performClick();
 		click(dialog("确定要退出当前账号吗？"), AlertDialog.BUTTON_POSITIVE);
@@ -130,14 +108,13 @@ public class MoreInfoTest {
 	@Test
 	public void changedPasswordLogsInAndOldOneNoLonger() throws Exception {
 		try {
-			ChagePWDActivity change = changeScreen(more(App.login("13800000002", "654321")));
+			ChagePWDActivity change = changeScreen(App.tab(App.login("13800000002", "654321"), "更多"));
 			submit(change, "654321", "ab6543", "ab6543");
 			App.waitFor(() -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
 			assertTrue(change.isFinishing());
 
 			LoginActivity login = App.startToLogin();
-			((EditText) login.findViewById(R.id.editTextMblNo)).setText("13800000002");
-			((EditText) login.findViewById(R.id.editTextPasswords)).setText("654321");
+			App.fill(login, "13800000002", "654321");
 			login.findViewById(R.id.buttonLogin).performClick();
 			dialog("密码错误");
 			App.login("13800000002", "ab6543");
@@ -148,7 +125,7 @@ public class MoreInfoTest {
 
 	@Test
 	public void changePasswordSessionErrorGoesToLogin() throws Exception {
-		ChagePWDActivity change = changeScreen(more(App.loginAdmin()));
+		ChagePWDActivity change = changeScreen(App.tab(App.loginAdmin(), "更多"));
 		((YPosApplication) RuntimeEnvironment.getApplication()).setSessionId("ended");
 		submit(change, "123456", "abc123", "abc123");
 		click(dialog("登录已超时，请重新登录"), AlertDialog.BUTTON_POSITIVE);
@@ -181,7 +158,7 @@ public class MoreInfoTest {
 
 	@Test
 	public void helpRowsOpenAndClose() throws Exception {
-		more(App.loginAdmin()).findViewById(R.id.relativeLayoutHelp).performClick();
+		App.tab(App.loginAdmin(), "更多").findViewById(R.id.relativeLayoutHelp).performClick();
 		HelpActivity help = App.next(HelpActivity.class);
 		int[][] rows = { { R.id.relativeLayoutItem1, R.id.textViewItem1, R.id.imageViewArrowItem1 },
 				{ R.id.relativeLayoutItem2, R.id.textViewItem2, R.id.imageViewArrowItem2 },
@@ -205,7 +182,7 @@ public class MoreInfoTest {
 
 	@Test
 	public void aboutShowsVersionName() throws Exception {
-		more(App.loginAdmin()).findViewById(R.id.relativeLayoutAbout).performClick();
+		App.tab(App.loginAdmin(), "更多").findViewById(R.id.relativeLayoutAbout).performClick();
 		assertEquals("1.0.0", text(App.next(AboutActivity.class), R.id.textViewVersion));
 	}
 }

@@ -1,12 +1,15 @@
 package com.brinofen.ypos.activity;
 
+import static com.brinofen.ypos.App.dialogAfter;
+import static com.brinofen.ypos.App.message;
+import static com.brinofen.ypos.App.send;
+import static com.brinofen.ypos.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,10 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowTabHost;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brinofen.ypos.App;
@@ -46,9 +46,6 @@ import com.brinofen.ypos.request.PayBySmsReq;
 import com.brinofen.ypos.resp.OrderItemResp;
 import com.brinofen.ypos.resp.OrderResp;
 import com.brinofen.ypos.resp.QueryOrderListResp;
-import com.brinofen.ypos.sys.BaseRequest;
-import com.brinofen.ypos.sys.RequestExecutor;
-import com.brinofen.ypos.sys.ServerResult;
 import com.brinofen.ypos.sys.SysUtils;
 import com.brinofen.ypos.sys.file.DateFormatUtil;
 import com.brinofen.ypos.sys.file.TimeScope;
@@ -56,17 +53,6 @@ import com.brinofen.ypos.view.OrderListAdapter;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
-
-	/** Sends one of the app's own requests with the current session and waits for its reply. */
-	static ServerResult send(BaseRequest request) {
-		ServerResult[] reply = new ServerResult[1];
-		RequestExecutor.getInstance().addProcess(RuntimeEnvironment.getApplication(), request, r -> {
-			reply[0] = r;
-			return true;
-		});
-		App.waitFor(() -> reply[0] != null);
-		return reply[0];
-	}
 
 	/** A new order for that customer, paid with the SMS code when pay is set. */
 	static String order(String mobile, String amt, boolean pay) throws Exception {
@@ -105,13 +91,6 @@ public class OrderListTest {
 		return lastRequest("900135", "<PAGNO>1</PAGNO>");
 	}
 
-	/** The orders tab as the tab host would start it. */
-	static OrderListActivity ordersTab(MainActivity main) throws Exception {
-		ShadowTabHost host = Shadow.extract(main.getTabHost());
-		ShadowTabHost.ShadowTabSpec spec = Shadow.extract(host.getSpecByTag("查询订单"));
-		return App.launch(spec.getContentAsIntent());
-	}
-
 	static ListView list(OrderListActivity screen) {
 		return (ListView) screen.findViewById(R.id.listViewOrders);
 	}
@@ -126,10 +105,6 @@ public class OrderListTest {
 		return (ViewGroup) group.findViewById(R.id.addViewLinearLayout);
 	}
 
-	static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	static String today(String pattern) {
 		return new SimpleDateFormat(pattern).format(new Date());
 	}
@@ -138,33 +113,9 @@ public class OrderListTest {
 		return RuntimeEnvironment.getApplication().getResources().getColor(id);
 	}
 
-	/** Runs the action and returns the alert dialog it leads to. */
-	static AlertDialog dialogAfter(Runnable action) {
-		ShadowAlertDialog.reset();
-		action.run();
-		return awaitDialog();
-	}
-
-	static AlertDialog awaitDialog() {
-		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	static String message(AlertDialog dialog) {
-		return shadowOf(dialog).getMessage().toString();
-	}
-
-	static void relogin() throws Exception {
-		LoginActivity login = App.next(LoginActivity.class);
-		((EditText) login.findViewById(R.id.editTextMblNo)).setText("13800000001");
-		((EditText) login.findViewById(R.id.editTextPasswords)).setText("123456");
-		login.findViewById(R.id.buttonLogin).performClick();
-	}
-
 	/** Waits for the list's first page (the newest orders, all of them in one group for today). */
 	static OrderListActivity openList(MainActivity main) throws Exception {
-		OrderListActivity screen = ordersTab(main);
+		OrderListActivity screen = App.tab(main, "查询订单");
 		App.waitFor(() -> list(screen).getAdapter() != null && list(screen).getAdapter().getCount() > 0);
 		return screen;
 	}
@@ -224,7 +175,7 @@ public class OrderListTest {
 
 	@Test
 	public void statePanelSwitchesBetweenAllAndUnreadOrders() throws Exception {
-		OrderListActivity screen = ordersTab(App.loginAdmin());
+		OrderListActivity screen = App.tab(App.loginAdmin(), "查询订单");
 		View panel = screen.findViewById(R.id.scrollStatePanel);
 		screen.findViewById(R.id.textViewOrderType).performClick();
 		App.idle();
@@ -257,7 +208,7 @@ public class OrderListTest {
 		for (int i = 0; i < 11; i++)
 			order("13900000001", "0.01", false);
 		ShadowToast.reset();
-		OrderListActivity screen = ordersTab(main);
+		OrderListActivity screen = App.tab(main, "查询订单");
 		App.waitFor(() -> "没有查询到订单".equals(ShadowToast.getTextOfLatestToast()));
 		String first = null, last = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ypos"))
@@ -276,7 +227,7 @@ public class OrderListTest {
 	@Test
 	public void emptyResultSaysSoAndSessionErrorLogsInBackToTheTab() throws Exception {
 		MainActivity main = App.loginAdmin();
-		OrderListActivity screen = ordersTab(main);
+		OrderListActivity screen = App.tab(main, "查询订单");
 		screen.findViewById(R.id.buttonSearch).performClick();
 		((EditText) screen.findViewById(R.id.editTextUsrMblNo)).setText("13900000009");
 		ShadowToast.reset();
@@ -285,13 +236,8 @@ public class OrderListTest {
 		assertEquals(0, list(screen).getAdapter().getCount());
 
 		expireSession();
-		ShadowAlertDialog.reset();
-		ordersTab(main);
-		AlertDialog dialog = awaitDialog();
-		assertEquals("登录已超时，请重新登录", message(dialog));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		relogin();
-		assertEquals("查询订单", App.next(MainActivity.class).getTabHost().getCurrentTabTag());
+		App.tab(main, "查询订单");
+		assertEquals("查询订单", App.relogin().getTabHost().getCurrentTabTag());
 	}
 
 	@Test

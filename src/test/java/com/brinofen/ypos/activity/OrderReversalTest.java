@@ -1,9 +1,9 @@
 package com.brinofen.ypos.activity;
 
-import static com.brinofen.ypos.activity.OrderListTest.dialogAfter;
-import static com.brinofen.ypos.activity.OrderListTest.message;
+import static com.brinofen.ypos.App.dialogAfter;
+import static com.brinofen.ypos.App.message;
+import static com.brinofen.ypos.App.text;
 import static com.brinofen.ypos.activity.OrderListTest.order;
-import static com.brinofen.ypos.activity.OrderListTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,7 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import com.brinofen.ypos.App;
@@ -126,13 +125,8 @@ public class OrderReversalTest {
 		OrderDetailActivity detail = OrderListTest.openNewest(main);
 		OrderListTest.expireSession();
 		detail.findViewById(R.id.textViewOperateTxt).performClick();
-		ShadowAlertDialog.reset();
 		App.next(OrderReversalActivity.class);
-		AlertDialog dialog = OrderListTest.awaitDialog();
-		assertEquals("登录已超时，请重新登录", message(dialog));
-		dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		OrderListTest.relogin();
-		App.next(MainActivity.class);
+		App.relogin();
 		Intent again = App.nextIntent();
 		assertEquals(OrderReversalActivity.class.getName(), again.getComponent().getClassName());
 		assertEquals(no, again.getStringExtra(SysUtils.gotoReversalOrderNoKey));
@@ -144,9 +138,8 @@ public class OrderReversalTest {
 		App.loginAdmin();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderReversalActivity.class);
 		intent.putExtra(SysUtils.gotoReversalOrderNoKey, order("13900000001", "1.00", false));
-		ShadowAlertDialog.reset();
 		OrderReversalActivity screen = App.launch(intent);
-		assertEquals("该订单没有可退款金额", message(OrderListTest.awaitDialog()));
+		App.dialog("该订单没有可退款金额");
 		EditText amt = field(screen, R.id.editTextAmt);
 		amt.setText("1");
 		assertEquals("该订单已没有可退款次数", confirm(screen));

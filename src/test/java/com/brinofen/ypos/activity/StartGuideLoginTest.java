@@ -1,5 +1,9 @@
 package com.brinofen.ypos.activity;
 
+import static com.brinofen.ypos.App.click;
+import static com.brinofen.ypos.App.dialog;
+import static com.brinofen.ypos.App.fill;
+import static com.brinofen.ypos.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,7 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -24,7 +27,6 @@ import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.io.File;
 import java.net.ServerSocket;
@@ -69,7 +71,7 @@ public class StartGuideLoginTest {
 		App.server().setLatestVersion("9.9", "1");
 		try {
 			InitActivity init = (InitActivity) App.start();
-			AlertDialog dialog = dialogSaying("发现新版本9.9，请更新");
+			AlertDialog dialog = dialog("发现新版本9.9，请更新");
 			assertEquals(View.GONE, init.findViewById(R.id.progressBarLoading).getVisibility());
 			click(dialog, DialogInterface.BUTTON_POSITIVE);
 			Intent install = App.nextIntent();
@@ -89,11 +91,11 @@ public class StartGuideLoginTest {
 		try {
 			App.server().setLatestVersion("9.9", "1");
 			App.start();
-			click(dialogSaying("发现新版本9.9，请更新"), DialogInterface.BUTTON_NEGATIVE);
+			click(dialog("发现新版本9.9，请更新"), DialogInterface.BUTTON_NEGATIVE);
 			App.next(GuidePageActivity.class);
 			App.server().setLatestVersion("9.9", "2");
 			Activity init = App.start();
-			click(dialogSaying("发现新版本9.9，请更新"), DialogInterface.BUTTON_NEGATIVE);
+			click(dialog("发现新版本9.9，请更新"), DialogInterface.BUTTON_NEGATIVE);
 			App.idle();
 			assertTrue(init.isFinishing());
 			assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -122,8 +124,8 @@ public class StartGuideLoginTest {
 		Activity init = App.start();
 		init.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("确定要退出程序吗？", shadowOf(dialog).getMessage().toString());
-		click(dialog, DialogInterface.BUTTON_NEGATIVE);
+		assertEquals("确定要退出程序吗？", App.message(dialog));
+		dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(dialog.isShowing());
 		assertFalse(init.isFinishing());
@@ -158,7 +160,9 @@ public class StartGuideLoginTest {
 
 	@Test
 	public void wrongPasswordShowsServerMessage() throws Exception {
-		assertEquals("密码错误", submit(App.startToLogin(), "13800000001", "654321"));
+		LoginActivity login = App.startToLogin();
+		assertEquals("密码错误", submit(login, "13800000001", "654321"));
+		assertFalse(login.isFinishing());
 	}
 
 	@Test
@@ -170,21 +174,6 @@ public class StartGuideLoginTest {
 	}
 
 	@Test
-	public void loginAfterSessionTimeoutOpensTheAskedScreen() throws Exception {
-		App.startToLogin();
-		Intent timeout = new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class)
-				.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutWait)
-				.putExtra(SysUtils.sessionTimeoutWaitOrderNo, "O42");
-		LoginActivity login = App.launch(timeout);
-		fill(login, "13800000001", "123456");
-		login.findViewById(R.id.buttonLogin).performClick();
-		Intent main = App.nextIntent();
-		assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-		assertEquals(SysUtils.gotoMainActionWait, main.getStringExtra(SysUtils.gotoMainActionKey));
-		assertEquals("O42", main.getStringExtra(SysUtils.gotoMainActionWaitOrderNo));
-	}
-
-	@Test
 	public void autoLoginTickAsksThroughRememberPasswordDialog() throws Exception {
 		LoginActivity login = App.startToLogin();
 		CheckBox auto = (CheckBox) login.findViewById(R.id.checkBoxAutoLogin);
@@ -193,10 +182,10 @@ public class StartGuideLoginTest {
 		assertFalse(auto.isChecked());
 		fill(login, "13800000001", "123456");
 		auto.performClick();
-		click(dialogSaying("自动登录将在本机保存密码，确定开启吗？"), DialogInterface.BUTTON_NEGATIVE);
+		click(dialog("自动登录将在本机保存密码，确定开启吗？"), DialogInterface.BUTTON_NEGATIVE);
 		assertFalse(auto.isChecked());
 		auto.performClick();
-		click(dialogSaying("自动登录将在本机保存密码，确定开启吗？"), DialogInterface.BUTTON_POSITIVE);
+		click(dialog("自动登录将在本机保存密码，确定开启吗？"), DialogInterface.BUTTON_POSITIVE);
 		assertTrue(auto.isChecked());
 	}
 
@@ -262,34 +251,10 @@ public class StartGuideLoginTest {
 		return App.next(LoginActivity.class);
 	}
 
-	private static void fill(LoginActivity login, String mobile, String password) {
-		((EditText) login.findViewById(R.id.editTextMblNo)).setText(mobile);
-		((EditText) login.findViewById(R.id.editTextPasswords)).setText(password);
-	}
-
 	/** Fills and submits the login form; returns the message that the screen then shows. */
 	private static String submit(LoginActivity login, String mobile, String password) {
-		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		fill(login, mobile, password);
-		login.findViewById(R.id.buttonLogin).performClick();
-		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
-	private static AlertDialog dialogSaying(String message) {
-		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& ShadowAlertDialog.getLatestAlertDialog().isShowing() && message.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		return ShadowAlertDialog.getLatestAlertDialog();
-	}
-
-	private static void click(AlertDialog dialog, int which) {
-		dialog.getButton(which).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
+		return App.message(App.dialogAfter(() -> login.findViewById(R.id.buttonLogin).performClick()));
 	}
 
 	private static Button findButton(View view) {

@@ -1,11 +1,11 @@
 package com.brinofen.ypos.activity;
 
+import static com.brinofen.ypos.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -18,7 +18,6 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -48,10 +47,6 @@ public class TakePaymentTest {
 		}
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	/** Fills the form and presses submit; returns the message of the dialog that follows. */
 	static String submit(InputInfoActivity input, String amount, String number, String remark) {
 		((EditText) input.findViewById(R.id.editTextAmt)).setText(amount);
@@ -59,7 +54,7 @@ public class TakePaymentTest {
 		((EditText) input.findViewById(R.id.editTextNotice)).setText(remark);
 		input.findViewById(R.id.buttonSubmit).performClick();
 		App.idle();
-		return MainScreenTest.dialogMessage();
+		return App.dialogMessage();
 	}
 
 	/** Submits the form and confirms the order. */
@@ -69,7 +64,7 @@ public class TakePaymentTest {
 	}
 
 	static InputInfoActivity cashTab() throws Exception {
-		return MainScreenTest.tab(App.loginAdmin(), "收银台");
+		return App.tab(App.loginAdmin(), "收银台");
 	}
 
 	@Test
@@ -181,12 +176,7 @@ public class TakePaymentTest {
 		InputInfoActivity input = cashTab();
 		((YPosApplication) RuntimeEnvironment.getApplication()).setSessionId("expired");
 		order(input, "1.00", "13900000001");
-		App.waitFor(() -> "登录已超时，请重新登录".equals(MainScreenTest.dialogMessage()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		LoginActivity login = App.next(LoginActivity.class);
-		((EditText) login.findViewById(R.id.editTextPasswords)).setText("123456");
-		login.findViewById(R.id.buttonLogin).performClick();
-		assertEquals("收银台", App.next(MainActivity.class).getTabHost().getCurrentTabTag());
+		assertEquals("收银台", App.relogin().getTabHost().getCurrentTabTag());
 	}
 
 	@Test

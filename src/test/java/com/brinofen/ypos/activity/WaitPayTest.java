@@ -1,13 +1,12 @@
 package com.brinofen.ypos.activity;
 
-import static com.brinofen.ypos.activity.TakePaymentTest.text;
+import static com.brinofen.ypos.App.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -19,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.brinofen.ypos.App;
@@ -55,7 +53,7 @@ public class WaitPayTest {
 		WaitPayActivity wait = waitFor("12.50", "13900000001");
 		assertEquals(View.VISIBLE, wait.findViewById(R.id.relativeLayoutBySms).getVisibility());
 		pay(wait, code("13900000001").substring(1));
-		assertEquals("短信验证码不能为空", MainScreenTest.dialogMessage());
+		assertEquals("短信验证码不能为空", App.dialogMessage());
 		pay(wait, code("13900000001"));
 		OrderResultActivity result = App.next(OrderResultActivity.class);
 		assertTrue(wait.isFinishing());
@@ -92,12 +90,7 @@ public class WaitPayTest {
 		WaitPayActivity wait = waitFor("3.00", "13900000002");
 		((YPosApplication) RuntimeEnvironment.getApplication()).setSessionId("expired");
 		wait.findViewById(R.id.buttonResultByClient).performClick();
-		App.waitFor(() -> "登录已超时，请重新登录".equals(MainScreenTest.dialogMessage()));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		LoginActivity login = App.next(LoginActivity.class);
-		((EditText) login.findViewById(R.id.editTextPasswords)).setText("123456");
-		login.findViewById(R.id.buttonLogin).performClick();
-		App.next(MainActivity.class);
+		App.relogin();
 		assertEquals(wait.mercOrdNo, App.nextIntent().getStringExtra(SysUtils.gotoPayOrderNoKey));
 	}
 

@@ -1,33 +1,22 @@
 package com.brinofen.ypos.sys;
 
+import static com.brinofen.ypos.App.send;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.widget.Button;
-import android.widget.EditText;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
-import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.brinofen.ypos.App;
-import com.brinofen.ypos.R;
-import com.brinofen.ypos.activity.LoginActivity;
-import com.brinofen.ypos.activity.UnRegistActivity;
 import com.brinofen.ypos.request.GetConfigReq;
 import com.brinofen.ypos.request.GetMsgCountReq;
 import com.brinofen.ypos.request.LoginReq;
@@ -42,15 +31,6 @@ public class RequestTaskTest {
 	@After
 	public void pointAtServer() throws Exception {
 		App.server();
-	}
-
-	/** Sends a request as the app does and waits for what its listener is handed. */
-	private static ServerResult send(BaseRequest request) throws Exception {
-		BlockingQueue<ServerResult> done = new LinkedBlockingQueue<>();
-		RequestExecutor.getInstance().addProcess(RuntimeEnvironment.getApplication(), request, done::add);
-		ServerResult result = done.poll(20, TimeUnit.SECONDS);
-		assertEquals(request.getRequestKey(), result.getRequestKey());
-		return result;
 	}
 
 	private static LoginResp login(String mobile, String pwd) throws Exception {
@@ -107,20 +87,5 @@ public class RequestTaskTest {
 		ServerResult result = send(count);
 		assertTrue(SysUtils.cliNoCodes.contains(result.getResultCode()));
 		assertEquals("登录已超时，请重新登录", result.getResultDesc());
-	}
-
-	@Test
-	public void loginScreenShowsWrongPasswordAndUnregisteredNumber() throws Exception {
-		LoginActivity login = App.startToLogin();
-		((EditText) login.findViewById(R.id.editTextMblNo)).setText("13800000001");
-		((EditText) login.findViewById(R.id.editTextPasswords)).setText("111111");
-		((Button) login.findViewById(R.id.buttonLogin)).performClick();
-		App.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& "密码错误".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
-		assertFalse(login.isFinishing());
-
-		((EditText) login.findViewById(R.id.editTextMblNo)).setText("13700000000");
-		((Button) login.findViewById(R.id.buttonLogin)).performClick();
-		assertEquals(UnRegistActivity.class.getName(), App.nextIntent().getComponent().getClassName());
 	}
 }
