@@ -23,12 +23,9 @@ public final class HttpClient {
 
 	private static final int readTimeout = 30000;
 
-	private final Context context;
-
 	private volatile HttpURLConnection connection;
 
 	public HttpClient(Context context) {
-		this.context = context;
 	}
 
 	private HttpURLConnection open(String url) throws Exception {
