@@ -59,9 +59,9 @@ public class ChagePWDActivity extends BaseActivity {
 
 	static void goToLogin(ChagePWDActivity activity) {
 		Intent intent = new Intent(activity, LoginActivity.class);
-		// The relogin flag travels under loginExtraKey; finishing here keeps this screen off the
-		// back stack.
-		intent.putExtra(SysUtils.loginExtraKey, SysUtils.reloginFlag);
+		// After logging in again the operator lands on the 更多 tab, from which this screen opens;
+		// finishing here keeps this screen off the back stack.
+		intent.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutMore);
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -138,6 +138,10 @@ public class WaitPayActivity extends BaseActivity {
                 this.countdownSeconds = getCountdownSeconds(order.getCreDt());
                 if (this.countdownSeconds > 0) {
                     this.smsButton.setClickable(false);
+                    // One countdown at a time: the one started on entry ends here.
+                    if (timerTask != null) {
+                        timerTask.cancel();
+                    }
                     timerTask = new WaitPayCountdownTask(this);// 实例化任务
                     timer.schedule(timerTask, 1000, 1000);
                 }

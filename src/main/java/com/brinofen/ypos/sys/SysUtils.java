@@ -144,8 +144,6 @@ public class SysUtils {
 	public static String pushMsgInfoKey = "INTENT_PUSHMSG_MSGINFO";//获取待处理的推送消息
 	public static String gotoLoginActionKey = "INTENT_GOTOLOGIN_ACTION";//跳转到登录界面的Action
 	public static String gotoLoginActionLogout = "INTENT_GOTOLOGIN_ACTION_LOGOUT";//注销后跳转到登录界面
-	public static String loginExtraKey = "INTENT_LOGIN_EXTRA";//跳转到登录界面的附加信息标识
-	public static String reloginFlag = "INTENT_LOGIN_RELOGIN";//修改密码后重新登录
 	
 	/**
 	 * 把浮点型的数转成大写字符串
@@ -165,10 +163,10 @@ public class SysUtils {
 			String head = n < 0 ? "负" : "";
 			n = Math.abs(n);
 			String s = "";
-			// i=0 takes the jiao digit and i=1 the fen digit; a zero digit is dropped with its
-			// unit, so 12.5 gives "伍角" here.
+			// i=0 takes the jiao digit and i=1 the fen digit, both from the amount rounded to
+			// whole fen; a zero digit is dropped with its unit, so 12.5 gives "伍角" here.
 			for (int i = 0; i < fraction.length; i++) {
-				s += (digit[(int) (Math.floor(n * 10 * Math.pow(10, i)) % 10)] + fraction[i])
+				s += (digit[(int) (Math.round(n * 100) / (long) Math.pow(10, 1 - i) % 10)] + fraction[i])
 						.replaceAll("(零.)+", "");
 			}
 			// Neither jiao nor fen is nonzero, so the amount is marked as whole.

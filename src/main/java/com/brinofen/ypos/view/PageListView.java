@@ -6,8 +6,8 @@ import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
- * A list that asks its refresh listener for the next page once when the last row comes into
- * view, and again only after onRefreshComplete.
+ * A list that asks its refresh listener for the next page once when the user's scroll comes to
+ * rest with the end of the last row in view, and again only after onRefreshComplete.
  */
 public final class PageListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -31,14 +31,16 @@ public final class PageListView extends ListView implements AbsListView.OnScroll
     @Override
     public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
             int totalItemCount) {
-        if (refreshListener != null && !refreshing && totalItemCount > 0
-                && firstVisibleItem + visibleItemCount >= totalItemCount) {
-            refreshing = true;
-            refreshListener.onRefresh();
-        }
     }
 
     @Override
     public final void onScrollStateChanged(AbsListView view, int scrollState) {
+        // Idle is reported only after a touch scroll or a fling, not when the list is laid out.
+        if (scrollState == SCROLL_STATE_IDLE && refreshListener != null && !refreshing
+                && getCount() > 0 && getLastVisiblePosition() == getCount() - 1
+                && getChildAt(getChildCount() - 1).getBottom() <= getHeight() - getPaddingBottom()) {
+            refreshing = true;
+            refreshListener.onRefresh();
+        }
     }
 }

@@ -124,12 +124,11 @@ public class MoreInfoTest {
 	}
 
 	@Test
-	public void changePasswordSessionErrorGoesToLogin() throws Exception {
+	public void changePasswordSessionErrorLogsInBackToTheMoreTab() throws Exception {
 		ChagePWDActivity change = changeScreen(App.tab(App.loginAdmin(), "更多"));
 		((YPosApplication) RuntimeEnvironment.getApplication()).setSessionId("ended");
 		submit(change, "123456", "abc123", "abc123");
-		click(dialog("登录已超时，请重新登录"), AlertDialog.BUTTON_POSITIVE);
-		App.next(LoginActivity.class);
+		assertEquals("更多", App.relogin().getTabHost().getCurrentTabTag());
 		assertTrue(change.isFinishing());
 	}
 

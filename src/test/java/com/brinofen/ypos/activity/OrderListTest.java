@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -132,6 +133,9 @@ public class OrderListTest {
 		order("13900000001", "1.00", true);
 		order("13900000003", "2.50", false);
 		OrderListActivity screen = openList(main);
+		// the rows stand alone: no next page asked for before the user scrolls
+		App.idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
 		View today = group(screen, 0);
 		assertEquals(today("yyyy-MM-dd"), text(today, R.id.textViewOrderDate));
 		View waiting = rows(today).getChildAt(0), paid = rows(today).getChildAt(1);
@@ -202,14 +206,29 @@ public class OrderListTest {
 		App.waitFor(() -> search.getVisibility() == View.GONE);
 	}
 
+	/** The finger drags the list up by its height, as a user scrolls on to further rows. */
+	static void scrollDown(ListView list) {
+		long t = SystemClock.uptimeMillis();
+		int x = list.getWidth() / 2, y = list.getHeight() - 1;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++)
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, MotionEvent.ACTION_MOVE, x, y - y * i / 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, x, 0, 0));
+	}
+
 	@Test
-	public void listLoadsNextPagesAtItsEnd() throws Exception {
+	public void listLoadsNextPagesWhenScrolledToItsEnd() throws Exception {
 		MainActivity main = App.loginAdmin();
 		for (int i = 0; i < 11; i++)
 			order("13900000001", "0.01", false);
 		ShadowToast.reset();
-		OrderListActivity screen = App.tab(main, "查询订单");
-		App.waitFor(() -> "没有查询到订单".equals(ShadowToast.getTextOfLatestToast()));
+		OrderListActivity screen = openList(main);
+		App.idle();
+		assertNull(ShadowToast.getTextOfLatestToast());
+		for (int i = 0; i < 40 && !"没有查询到订单".equals(ShadowToast.getTextOfLatestToast()); i++) {
+			scrollDown(list(screen));
+			App.idle();
+		}
 		String first = null, last = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("ypos"))
 			if (item.msg.startsWith("response") && item.msg.contains("/900135.dor")) {

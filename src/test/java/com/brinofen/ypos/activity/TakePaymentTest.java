@@ -75,6 +75,10 @@ public class TakePaymentTest {
 		type(amount, "12.567");
 		assertEquals("12.56", amount.getText().toString());
 		assertEquals("壹拾贰元伍角陆分", text(input, R.id.textViewAmtChinese));
+		amount.setText("19.99");
+		assertEquals("壹拾玖元玖角玖分", text(input, R.id.textViewAmtChinese));
+		amount.setText("1.88");
+		assertEquals("壹元捌角捌分", text(input, R.id.textViewAmtChinese));
 		type((EditText) input.findViewById(R.id.editTextNotice), "午餐");
 		assertEquals("还可输入48字", text(input, R.id.textViewLeftLength));
 	}

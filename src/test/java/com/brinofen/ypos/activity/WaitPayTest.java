@@ -74,6 +74,11 @@ public class WaitPayTest {
 		wait = App.next(WaitPayActivity.class);
 		assertEquals("短信已重新发送", ShadowToast.getTextOfLatestToast());
 		assertNotEquals(first, code("13900000002"));
+		// one countdown at a time: down one a second
+		long before = wait.countdownSeconds;
+		Thread.sleep(4000);
+		long fell = before - wait.countdownSeconds;
+		assertTrue("fell " + fell, fell >= 2 && fell <= 5);
 		pay(wait, code("13900000002"));
 		assertEquals("支付成功", text(App.next(OrderResultActivity.class), R.id.textViewSuccessPayTips));
 	}
