@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.brinofen.ypos.App;
 import com.brinofen.ypos.R;
@@ -197,8 +198,10 @@ public class TakePaymentTest {
 		}
 		ImageIO.write(image, "png", png);
 		System.setProperty("ypos.camera.image", png.getPath());
-		// a silent phone: no beep player (Robolectric's MediaPlayer cannot open a resource descriptor)
-		((AudioManager) input.getSystemService(Context.AUDIO_SERVICE)).setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		// the sound on, as a user has it: the host's MediaPlayer is told what the beep is
+		assertEquals(AudioManager.RINGER_MODE_NORMAL,
+				((AudioManager) input.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
+		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		try {
 			input.findViewById(R.id.buttonGetMobile).performClick();
 			Intent scan = App.nextIntent();
