@@ -55,7 +55,8 @@ final class ActivityHandler extends Handler {
                                 new ProgressCancelListener(this, msg.arg1));
             }
 
-        } else if (msg.what == BaseActivity.MSG_HIDE_PROGRESS) {
+        } else if (msg.what == BaseActivity.MSG_HIDE_PROGRESS
+                || msg.what == BaseActivity.MSG_HIDE_PROGRESS_2) {
             if (this.activity.progressDialog != null && this.activity.progressDialog.isShowing()) {
                 this.activity.progressDialog.dismiss();
             }
@@ -101,8 +102,7 @@ final class ActivityHandler extends Handler {
         	}
             this.activity.finish();
         } else {
-            // Every code without a branch above ends here, including MSG_HIDE_PROGRESS_2 and the
-            // reserved codes.
+            // Every code without a branch above ends here, including the reserved codes.
             BaseActivity.clearStaticState();
         }
     }

@@ -143,8 +143,9 @@ public final class Base64Codec {
             d4 = data[d_pos++];
             if (!isBase64Char(d3) || !isBase64Char(d4)) {
                 if (!isPadding(d3) || !isPadding(d4)) {
-                    // Past this check d4 is '=' and d3 is not, which is the form "xxx=".
-                    if (isPadding(d3) || !isPadding(d4)) {
+                    // Past this check d4 is '=' and d3 is a Base64 character, which is the form
+                    // "xxx=".
+                    if (!isBase64Char(d3) || !isPadding(d4)) {
                         return null;
                     }
 

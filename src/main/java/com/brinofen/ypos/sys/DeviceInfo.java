@@ -50,10 +50,11 @@ public final class DeviceInfo
 	{
 		// 读取CPU信息
 		String str = "", strCPU = "", cpuAddress = "0000000000000000";
+		Process pp = null;
 		try
 		{
 			// 读取CPU信息
-			Process pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
 			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			// 查找CPU序列号
@@ -84,6 +85,14 @@ public final class DeviceInfo
 			// 赋予默认值
 			Log.e("InitializeEngine", "读取cpu序列号错误");
 			ex.printStackTrace();
+		}
+		finally
+		{
+			// Ends the process and closes its streams, the reader's among them.
+			if (pp != null)
+			{
+				pp.destroy();
+			}
 		}
 
 		// Without a Serial line, or after an IOException, the sixteen-zero default is returned,

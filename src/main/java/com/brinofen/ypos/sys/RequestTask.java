@@ -19,11 +19,11 @@ public final class RequestTask implements Runnable {
 
 	private ServerResult result;
 
-	private HttpClient httpClient;
+	private volatile HttpClient httpClient;
 
 	private String requestKey;
 
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 
 	public static boolean debugEnabled = false;
 

@@ -211,7 +211,7 @@ public class SysUtils {
 		// 中文数字
 		String[] nums = { "零", "壹", "贰", "叁", "肆", "伍", "陆", "柒", "捌", "玖" };
 		// 单位
-		String[] units = { "", "拾", "佰", "仟", "万", "拾", "百", "仟", "亿", "拾", "百", "仟" };
+		String[] units = { "", "拾", "佰", "仟", "万", "拾", "佰", "仟", "亿", "拾", "佰", "仟" };
 		// 金额(拆分为小数)
 		String[] amts = inputStr.toString().split("\\.");
 		
@@ -268,9 +268,9 @@ public class SysUtils {
 		Long decimal = (long) 0;
 		// 有小数点的情况
 		if(amts.length > 1 && amts[1] != null && !"".equals(amts[1]) ){
-			// The fraction text is read as a whole number, so two digits are expected: "30" gives
-			// 3 jiao and 0 fen.
-			decimal = Long.valueOf(amts[1]);
+			// The fraction text is padded or cut to two digits and read as a whole number: "3"
+			// and "30" give 3 jiao and 0 fen.
+			decimal = Long.valueOf((amts[1] + "0").substring(0, 2));
 		}
 		// A missing, empty or all-zero fraction ends the text with "元整".
 		if(decimal == 0){//角分没有的情况
@@ -411,7 +411,7 @@ public class SysUtils {
 		try
 		{
 			Class<?> cla = Class.forName("com.brinofen.ypos.sys.SysUtils");
-			if(cla!=null && cla.getName().endsWith("Global"))
+			if(cla!=null && cla.getName().endsWith("SysUtils"))
 				isMutil = false;
 		}
 		catch (Exception e)

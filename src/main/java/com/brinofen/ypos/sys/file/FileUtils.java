@@ -138,23 +138,31 @@ public class FileUtils {
         FileInputStream fInputStream = new FileInputStream(oldfile);
         BufferedInputStream bInputStream = new BufferedInputStream(fInputStream);
 
-        FileOutputStream fOutputStream = new FileOutputStream(newFile);
-        BufferedOutputStream bOutputStream = new BufferedOutputStream(
-                fOutputStream);
+        FileOutputStream fOutputStream = null;
+        BufferedOutputStream bOutputStream = null;
+        try {
+            fOutputStream = new FileOutputStream(newFile);
+            bOutputStream = new BufferedOutputStream(
+                    fOutputStream);
 
-        int r = -1;
-        byte buffer[] = new byte[5120];
+            int r = -1;
+            byte buffer[] = new byte[5120];
 
-        while ((r = bInputStream.read(buffer)) != -1) {
-            bOutputStream.write(buffer, 0, r);
+            while ((r = bInputStream.read(buffer)) != -1) {
+                bOutputStream.write(buffer, 0, r);
+            }
+
+            bOutputStream.flush();
+        } finally {
+            bInputStream.close();
+            if (bOutputStream != null) {
+                bOutputStream.close();
+            }
+            if (fOutputStream != null) {
+                fOutputStream.close();
+            }
+            fInputStream.close();
         }
-
-        bOutputStream.flush();
-
-        bInputStream.close();
-        bOutputStream.close();
-        fOutputStream.close();
-        fInputStream.close();
     }
 
     /**
@@ -445,17 +453,20 @@ public class FileUtils {
             OutputStream fout = new FileOutputStream(fileName);
             BufferedInputStream bif = new BufferedInputStream(inStream);
             BufferedOutputStream bof = new BufferedOutputStream(fout);
-            int res = -1;
-            byte resArr[] = new byte[1024];
-            while ((res = bif.read(resArr)) != -1) {
-                bof.write(resArr, 0, res);
+            try {
+                int res = -1;
+                byte resArr[] = new byte[1024];
+                while ((res = bif.read(resArr)) != -1) {
+                    bof.write(resArr, 0, res);
+                }
+                bof.flush();
+            } finally {
+                // 关闭文件流
+                bif.close();
+                bof.close();
+                fout.close();
+                inStream.close();
             }
-            bof.flush();
-            // 关闭文件流
-            bif.close();
-            bof.close();
-            fout.close();
-            inStream.close();
         }
     }
 
@@ -603,6 +614,7 @@ public class FileUtils {
                         dest.write(data, 0, count);
                     }
                     dest.flush();
+                    dest.close();
                 }
             }
             Log.i("FileUtils", "Unzipping complete");
@@ -690,8 +702,10 @@ public class FileUtils {
     @SuppressWarnings("resource")
     public static List<String> untieZipFile(String zipName) throws IOException {
         List<String> unInLs = new ArrayList<String>();
+        ZipInputStream in = null;
+        OutputStream out = null;
         try {
-            ZipInputStream in = new ZipInputStream(new FileInputStream(zipName));
+            in = new ZipInputStream(new FileInputStream(zipName));
             // The output directory is the normalized name with its last five characters removed.
             // The cut is counted on the length of the name as passed in.
             String unzipPath = zipName.replaceAll("\\\\", "/")
@@ -704,7 +718,6 @@ public class FileUtils {
                 deleteFileList(destDir);
             }
             ZipEntry zipEntry = null;
-            OutputStream out = null;
             while ((zipEntry = in.getNextEntry()) != null) {
                 // Entries with no dot anywhere in their name are skipped. This drops directory
                 // entries and extension-less files; directories are created from the path of each
@@ -746,6 +759,13 @@ public class FileUtils {
         } catch (IOException e) {
             throw new IOException(FileUtils.class.getName() + "#untieZipFile()#"
                     + e.getMessage());
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            if (in != null) {
+                in.close();
+            }
         }
         return unInLs;
     }
@@ -756,15 +776,16 @@ public class FileUtils {
      */
     @SuppressWarnings("resource")
     public static void untieZipFile(String zipName, String unzipPath, String filterStr) throws IOException {
+        ZipInputStream in = null;
+        OutputStream out = null;
         try {
-            ZipInputStream in = new ZipInputStream(new FileInputStream(zipName));
+            in = new ZipInputStream(new FileInputStream(zipName));
             File destDir = new File(unzipPath);
             if (destDir.exists()) {
                 deleteFileList(destDir);
             }
 
             ZipEntry zipEntry = null;
-            OutputStream out = null;
             while ((zipEntry = in.getNextEntry()) != null) {
                 //filterStr被压缩文件的包含字符串，解压所有包含字符串的文件
                 if (null != filterStr && !zipEntry.getName().contains(filterStr)) {
@@ -800,6 +821,13 @@ public class FileUtils {
         } catch (IOException e) {
             throw new IOException(FileUtils.class.getName() + "#untieZipFile()#"
                     + e.getMessage());
+        } finally {
+            if (out != null) {
+                out.close();
+            }
+            if (in != null) {
+                in.close();
+            }
         }
     }
     
@@ -819,11 +847,21 @@ public class FileUtils {
                     ZipEntry zipEntry = (ZipEntry) enums.nextElement();
                     // The first entry whose name contains fileName wins, in the archive's entry
                     // order. The stream reads from the open ZipFile, so the caller must close it
-                    // when done. null means no match, null arguments, or an error.
+                    // when done, which closes the ZipFile too. null means no match, null
+                    // arguments, or an error.
                     if (zipEntry.getName().contains(fileName)) {
-                        inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry));
+                        inputStream = new BufferedInputStream(zipFile.getInputStream(zipEntry)) {
+                            @Override
+                            public void close() throws IOException {
+                                super.close();
+                                zipFile.close();
+                            }
+                        };
                         break;
                     }
+                }
+                if (inputStream == null) {
+                    zipFile.close();
                 }
             }
         } catch (Exception e) {
@@ -839,12 +877,14 @@ public class FileUtils {
      * @param filterStr 筛选压缩包中的包含该字符串的文件
      */
     public static boolean unzipFile(String zipFileName, String unzipPath, String filterStr) {
+        ZipFile zipFile = null;
+        BufferedOutputStream dest = null;
         try {
             File unzipPathFile = new File(unzipPath);
             if (!unzipPathFile.exists()) {
                 unzipPathFile.mkdirs();
             }
-            ZipFile zipFile = new ZipFile(zipFileName);
+            zipFile = new ZipFile(zipFileName);
             Enumeration<?> enums = zipFile.entries();
             while (enums.hasMoreElements()) {
                 ZipEntry zipEntry = (ZipEntry) enums.nextElement();
@@ -872,7 +912,7 @@ public class FileUtils {
                         byte data[] = new byte[1024];
                         FileOutputStream fos = new FileOutputStream(
                                 unzipPath_temp);
-                        BufferedOutputStream dest = new BufferedOutputStream(
+                        dest = new BufferedOutputStream(
                                 fos, 1024);
                         int count;
                         while ((count = is.read(data, 0, 1024)) != -1) {
@@ -887,6 +927,22 @@ public class FileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            if (dest != null) {
+                try {
+                    dest.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            // Closing the ZipFile also closes the entry streams it handed out.
+            if (zipFile != null) {
+                try {
+                    zipFile.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return true;
     }
@@ -936,6 +992,7 @@ public class FileUtils {
                         dest.write(data, 0, count);
                     }
                     dest.flush();
+                    dest.close();
                 }
                 Log.i("FileUtils", "Unzipping complete");
             } catch (IOException ioe) {
