@@ -228,14 +228,14 @@ public class InitActivity extends BaseActivity {
 	}
 
 	/**
-	 * Writes "" rather than "false", which checkGuideAndNavigate treats as not yet guided, so the
-	 * next start posts 1001 again.
+	 * Writes "false", as GuidePageActivity does, so checkGuideAndNavigate goes to login (1000) on
+	 * the next start.
 	 */
 	public void setGuided() {
 		SharedPreferences settings = getSharedPreferences(
 			"my_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
-		editor.putString("guide_activity", "");
+		editor.putString("guide_activity", "false");
 		editor.commit();
 	}
 }

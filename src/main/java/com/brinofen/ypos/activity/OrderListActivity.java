@@ -423,14 +423,14 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 				QueryOrderListResp queryListResp = (QueryOrderListResp) resp;
 				runCallFunctionInHandler(MSG_ORDER_LIST, queryListResp);
 			} else {
+				// Any failed list query stops the list's refresh indicator.
+				runCallFunctionInHandler(MSG_REFRESH_DONE, null);
 				if(resp.getResultDesc() == null || "".equals(resp.getResultDesc()))
 					;	// 错误描述为空则不提示
 				else {
 					if(!SysUtils.cliNoCodes.contains(resp.getResultCode())) {
 						// 其他错误码直接提示错误描述
 						showMessageDialog(resp.getResultDesc());
-						// Also stops the list's refresh indicator after a failed list query.
-						runCallFunctionInHandler(MSG_REFRESH_DONE, null);
 					} else
 						// 错误码在指定错误码列表中时弹出提示框
 						runCallFunctionInHandler(MSG_SHOW_ERROR2, resp);

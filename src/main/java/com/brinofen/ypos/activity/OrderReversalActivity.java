@@ -93,14 +93,14 @@ public class OrderReversalActivity extends BaseActivity{
 		String reason = reasonEdit.getText().toString();
 		String password = passwordEdit.getText().toString();
 		String errorMsg = null;
-		if(orderInfo.getCanRefundTime()!=null && !"".equals(orderInfo.getCanRefundTime())
+		if(orderInfo!=null && orderInfo.getCanRefundTime()!=null && !"".equals(orderInfo.getCanRefundTime())
 				&& Integer.valueOf(orderInfo.getCanRefundTime()).intValue()>0){
 			if(amt!=null && !"".equals(amt.trim())){
 				// Accepts an optional minus sign, an integer part of up to six digits with no
 				// leading zero (or a single 0), and up to two decimals. "12.5" matches; "012" and
 				// "1234567" do not. "-5" matches here but is then rejected by the check above
 				// zero.
-				if(!Pattern.compile("^(-)?(([1-9]{1}\\d{0,5})||0{1})(\\.(\\d){1,2})?$").matcher(amt).matches()){
+				if(!Pattern.compile("^(-)?(([1-9]{1}\\d{0,5})|0{1})(\\.(\\d){1,2})?$").matcher(amt).matches()){
 					errorMsg = getResources().getString(R.string.pay_input_amt_error);
 				}else if(!(Float.valueOf(amt)>0.0F)){
 					errorMsg = getResources().getString(R.string.pay_input_amt_too_less);

@@ -126,6 +126,13 @@ public class WaitPayActivity extends BaseActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The countdown's timer thread ends with the screen.
+        timer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void call(int what, Object[] objs) {
         // After a resend, order holds the new send time set in onDone, so the countdown starts
         // again from about 30.

@@ -77,8 +77,8 @@ public class YPosPushMessageReceiver extends FrontiaPushMessageReceiver
 	{
 		SysUtils.debug("pushdbg 透传消息 message=\"" + message
 				+ "\" customContentString=" + customContentString);
-		// Null or empty payloads are ignored. A payload that fails to parse is logged and also
-		// ignored, so no ringtone or broadcast follows.
+		// Null or empty payloads are ignored. A payload that fails to parse, or has no aps
+		// section, is also ignored, so no ringtone or broadcast follows.
 		if(message != null && !"".equals(message)) {
 			PushInfoResp pushMsg = null;
 			try {
@@ -88,11 +88,13 @@ public class YPosPushMessageReceiver extends FrontiaPushMessageReceiver
 			catch(Exception e) {
 				SysUtils.debug("pushdbg fromJson (转换异常).");
 			}
-			if(pushMsg != null) {
+			if(pushMsg != null && pushMsg.getAps() != null) {
 				// 播放系统铃声
 				Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 				Ringtone r = RingtoneManager.getRingtone(context, notification);
-				r.play();
+				if(r != null) {
+					r.play();
+				}
 				
 				// 发送广播
 				Intent intent = new Intent();

@@ -66,6 +66,8 @@ public class OrderReversalTest {
 		assertEquals("请输入退款金额", confirm(screen));
 		amt.setText("1234567");
 		assertEquals("请输入正确的金额", confirm(screen));
+		amt.setText("-");
+		assertEquals("请输入正确的金额", confirm(screen));
 		amt.setText("0");
 		assertEquals("金额必须大于0", confirm(screen));
 		amt.setText("6");
@@ -134,7 +136,7 @@ public class OrderReversalTest {
 	}
 
 	@Test
-	public void orderWithNothingToRefundAndAmountPadding() throws Exception {
+	public void orderWithNothingToRefundOrNoRefundInfoAndAmountPadding() throws Exception {
 		App.loginAdmin();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderReversalActivity.class);
 		intent.putExtra(SysUtils.gotoReversalOrderNoKey, order("13900000001", "1.00", false));
@@ -152,5 +154,11 @@ public class OrderReversalTest {
 		}
 		field(screen, R.id.editTextReason).setText("十二个字的退款原因写在这");
 		assertEquals("还可输入3字", text(screen.getWindow().getDecorView(), R.id.textViewReasonTips));
+
+		intent.putExtra(SysUtils.gotoReversalOrderNoKey, "NOSUCHORDER");
+		OrderReversalActivity unknown = App.launch(intent);
+		App.dialog("订单不存在");
+		field(unknown, R.id.editTextAmt).setText("1");
+		assertEquals("该订单已没有可退款次数", confirm(unknown));
 	}
 }

@@ -61,15 +61,18 @@ public class PushReceiverTest {
 
 	@Test
 	public void messageShowsUnreadCountOnBadge() throws Exception {
-		// the device's notification sound, which the receiver plays
-		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
-				new ShadowMediaPlayer.MediaInfo(100, 0));
 		MainActivity main = App.loginAdmin();
 		App.idle();
 		TextView badge = main.getTabHost().findViewWithTag("查询订单")
 				.findViewById(R.id.tab_sel_count_text);
+		// a device with no notification sound still shows the count
 		push("{\"title\":\"新订单\",\"ordno\":\"1\",\"pushtype\":\"1\",\"aps\":{\"alert\":\"新订单\",\"badge\":\"1\",\"orderCount\":\"3\"}}");
 		assertEquals(View.VISIBLE, badge.getVisibility());
+		assertEquals("3", badge.getText().toString());
+		// the device's notification sound, which the receiver plays from now on
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_NOTIFICATION_URI),
+				new ShadowMediaPlayer.MediaInfo(100, 0));
+		push("{\"title\":\"新订单\",\"ordno\":\"2\"}");
 		assertEquals("3", badge.getText().toString());
 		push("{\"aps\":{\"orderCount\":\"150\"}}");
 		assertEquals("...", badge.getText().toString());
