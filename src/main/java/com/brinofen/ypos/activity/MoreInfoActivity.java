@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.baidu.android.pushservice.PushManager;
 import com.brinofen.ypos.R;
-import com.brinofen.ypos.request.GetConfigReq;
+import com.brinofen.ypos.request.LogoutReq;
 import com.brinofen.ypos.request.VersionCheckReq;
 import com.brinofen.ypos.resp.LoginResp;
 import com.brinofen.ypos.resp.VersionUpdateResp;
@@ -99,7 +99,7 @@ public class MoreInfoActivity extends BaseActivity {
 	static void logout(MoreInfoActivity activity) {
 		activity.showProgressDialog(activity.getResources().getString(
 				R.string.pay_procressing));
-		GetConfigReq logoutReq = new GetConfigReq();
+		LogoutReq logoutReq = new LogoutReq();
 		RequestExecutor.getInstance().addProcess(activity, logoutReq,
 				activity);
 	}

@@ -1,6 +1,6 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.EmptyResultBParser;
+import com.brinofen.ypos.parser.NoticeAmtRespParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
@@ -15,7 +15,7 @@ public final class NoticeAmtBySMSReq extends BaseRequest
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new EmptyResultBParser();
+        return new NoticeAmtRespParser();
     }
 
     @Override

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import com.brinofen.ypos.App;
 import com.brinofen.ypos.R;
 import com.brinofen.ypos.dao.DatabaseManager;
-import com.brinofen.ypos.request.GetConfigReq;
+import com.brinofen.ypos.request.LogoutReq;
 import com.brinofen.ypos.request.OrderReq;
 import com.brinofen.ypos.request.PayBySmsReq;
 import com.brinofen.ypos.resp.OrderItemResp;
@@ -75,7 +75,7 @@ public class OrderListTest {
 
 	/** Ends the session on the server, as logging out does. */
 	static void expireSession() {
-		send(new GetConfigReq());
+		send(new LogoutReq());
 	}
 
 	/** The last request body the app sent under that key and holding that text. */

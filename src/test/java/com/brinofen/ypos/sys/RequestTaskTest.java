@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import com.brinofen.ypos.App;
-import com.brinofen.ypos.request.GetConfigReq;
+import com.brinofen.ypos.request.LogoutReq;
 import com.brinofen.ypos.request.GetMsgCountReq;
 import com.brinofen.ypos.request.LoginReq;
 import com.brinofen.ypos.request.PingReq;
@@ -81,7 +81,7 @@ public class RequestTaskTest {
 	public void endedSessionGivesCliNoCode() throws Exception {
 		YPosApplication app = (YPosApplication) RuntimeEnvironment.getApplication();
 		app.setSessionId(login("13800000002", "654321").getSessionId());
-		assertTrue(send(new GetConfigReq()).isOk()); // logout ends the session on the server
+		assertTrue(send(new LogoutReq()).isOk()); // logout ends the session on the server
 		GetMsgCountReq count = new GetMsgCountReq();
 		count.setIsAdmin("0");
 		ServerResult result = send(count);

@@ -1,16 +1,16 @@
 package com.brinofen.ypos.parser;
 
-import com.brinofen.ypos.resp.EmptyResultB;
+import com.brinofen.ypos.resp.NoticeAmtResp;
 import com.brinofen.ypos.sys.ResponseParser;
 import com.brinofen.ypos.sys.ServerResult;
 
 import org.xmlpull.v1.XmlPullParser;
 
 /**
- * Same layout as EmptyResultAParser, but produces EmptyResultB. Only RSPCD from HEAD and ERRORINFO
+ * Same layout as LogoutRespParser, but produces NoticeAmtResp. Only RSPCD from HEAD and ERRORINFO
  * from BODY are kept.
  */
-public final class EmptyResultBParser extends ResponseParser {
+public final class NoticeAmtRespParser extends ResponseParser {
 
     /**
      * Returns null when getXmlPullParser gives null or the response deviates from ROOT, HEAD,
@@ -21,7 +21,7 @@ public final class EmptyResultBParser extends ResponseParser {
         XmlPullParser parser = getXmlPullParser(rst);
         if (parser != null) {
             try {
-                EmptyResultB result = new EmptyResultB();
+                NoticeAmtResp result = new NoticeAmtResp();
                 //ROOT节点
                 parser.next();
                 parser.require(XmlPullParser.START_TAG, null, "ROOT");

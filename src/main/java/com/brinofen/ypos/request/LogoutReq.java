@@ -1,19 +1,19 @@
 package com.brinofen.ypos.request;
 
-import com.brinofen.ypos.parser.EmptyResultAParser;
+import com.brinofen.ypos.parser.LogoutRespParser;
 import com.brinofen.ypos.sys.BaseRequest;
 import com.brinofen.ypos.sys.ResponseParser;
 
-public final class GetConfigReq extends BaseRequest
+public final class LogoutReq extends BaseRequest
 {
-    public GetConfigReq()
+    public LogoutReq()
     {
     }
 
     @Override
     public final ResponseParser getMessageParser()
     {
-        return new EmptyResultAParser();
+        return new LogoutRespParser();
     }
 
     @Override

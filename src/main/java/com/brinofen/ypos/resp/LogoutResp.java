@@ -5,6 +5,6 @@ import com.brinofen.ypos.sys.ServerResult;
 /**
  * Adds no fields. Only what ServerResult declares is available.
  */
-public final class EmptyResultA extends ServerResult
+public final class LogoutResp extends ServerResult
 {
 }

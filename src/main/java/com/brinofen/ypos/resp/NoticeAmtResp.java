@@ -5,6 +5,6 @@ import com.brinofen.ypos.sys.ServerResult;
 /**
  * Carries only the ServerResult fields.
  */
-public final class EmptyResultB extends ServerResult
+public final class NoticeAmtResp extends ServerResult
 {
 }

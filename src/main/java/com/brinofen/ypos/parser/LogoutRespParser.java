@@ -1,6 +1,6 @@
 package com.brinofen.ypos.parser;
 
-import com.brinofen.ypos.resp.EmptyResultA;
+import com.brinofen.ypos.resp.LogoutResp;
 import com.brinofen.ypos.sys.ResponseParser;
 import com.brinofen.ypos.sys.ServerResult;
 
@@ -9,14 +9,14 @@ import org.xmlpull.v1.XmlPullParser;
 	/**
 	 * Parses a response where only the result code from HEAD and ERRORINFO from BODY are kept.
 	 */
-	public final class EmptyResultAParser extends ResponseParser {
+	public final class LogoutRespParser extends ResponseParser {
 
 	@Override
 	public final ServerResult parser(String rst) {
 		XmlPullParser parser = getXmlPullParser(rst);
 		if (parser != null) {
 			try {
-				EmptyResultA result = new EmptyResultA();				
+				LogoutResp result = new LogoutResp();				
 				//ROOT节点
 				parser.next();
 				parser.require(XmlPullParser.START_TAG, null, "ROOT");
