@@ -31,7 +31,7 @@ final class ApkDownloadTask implements Runnable {
             // 开始下载
             if (activity.dialogHelper.urlDownloadToFile(activity.getApplicationContext(),
                     url,
-                    EngineProvider.getInitializeEngine().getPath_YPosHome() + "/YPos.apk")) {
+                    EngineProvider.getDeviceInfo().getPath_YPosHome() + "/YPos.apk")) {
                 activity.showToastText("下载完成");
                 ManagerFactory.getInstance().getIUpdateManager().startUpdate(activity.getApplicationContext());
             } else {

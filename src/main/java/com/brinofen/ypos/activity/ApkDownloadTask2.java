@@ -24,7 +24,7 @@ final class ApkDownloadTask2 implements Runnable
         if(NetworkUtil.checkNet(activity.getApplicationContext()))
         {
             Log.v("init", "bpascal network is connected");
-            if(activity.helper.urlDownloadToFile(activity.getApplicationContext(), url, (new StringBuilder(String.valueOf(EngineProvider.getInitializeEngine().getPath_YPosHome()))).append("/YPos.apk").toString()))
+            if(activity.helper.urlDownloadToFile(activity.getApplicationContext(), url, (new StringBuilder(String.valueOf(EngineProvider.getDeviceInfo().getPath_YPosHome()))).append("/YPos.apk").toString()))
             {
                 activity.showToastText("\u4E0B\u8F7D\u5B8C\u6210");
                 ManagerFactory.getInstance().getIUpdateManager().startUpdate(activity.getApplicationContext());

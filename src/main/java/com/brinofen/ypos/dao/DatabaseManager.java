@@ -22,7 +22,7 @@ public final class DatabaseManager {
 
 	private DatabaseManager() {
 		// getDbFile_Logic creates the database directory when it is missing.
-		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(EngineProvider.getInitializeEngine().getDbFile_Logic(),
+		SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(EngineProvider.getDeviceInfo().getDbFile_Logic(),
 				null);
 		orderDao = new OrderDao(db, OrderResp.class);
 		userDao = new UserDao(db, LoginResp.class);

@@ -31,7 +31,7 @@ public final class HttpClient {
 	private HttpURLConnection open(String url) throws Exception {
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		if (conn instanceof HttpsURLConnection) {
-			((HttpsURLConnection) conn).setHostnameVerifier(new TrustAllHostnameVerifier(this));
+			((HttpsURLConnection) conn).setHostnameVerifier(new PlatformHostnameVerifier(this));
 		}
 		conn.setConnectTimeout(connectTimeout);
 		conn.setReadTimeout(readTimeout);

@@ -78,7 +78,7 @@ public class StartGuideLoginTest {
 			assertEquals(Intent.ACTION_VIEW, install.getAction());
 			assertEquals("application/vnd.android.package-archive", install.getType());
 			File apk = new File(install.getData().getPath());
-			assertEquals(new File(EngineProvider.getInitializeEngine().getPath_YPosHome(), "YPos.apk"), apk);
+			assertEquals(new File(EngineProvider.getDeviceInfo().getPath_YPosHome(), "YPos.apk"), apk);
 			assertTrue(apk.length() > 0);
 			App.waitFor(() -> "下载完成".equals(ShadowToast.getTextOfLatestToast()));
 		} finally {
@@ -223,7 +223,7 @@ public class StartGuideLoginTest {
 		login.findViewById(R.id.checkBoxAutoLogin).performClick();
 		login.findViewById(R.id.buttonLogin).performClick();
 		App.next(MainActivity.class);
-		SQLiteDatabase file = SQLiteDatabase.openDatabase(EngineProvider.getInitializeEngine().getDbFile_Logic(), null,
+		SQLiteDatabase file = SQLiteDatabase.openDatabase(EngineProvider.getDeviceInfo().getDbFile_Logic(), null,
 				SQLiteDatabase.OPEN_READONLY);
 		List<LoginResp> users = new UserDao(file, LoginResp.class).query(null, LoginResp.class, null, null, null);
 		file.close();

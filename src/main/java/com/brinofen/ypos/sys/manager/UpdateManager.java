@@ -15,7 +15,7 @@ final class UpdateManager implements IUpdateManager {
 
 	@Override
 	public void startUpdate(Context context) {
-		File apk = new File(EngineProvider.getInitializeEngine().getPath_YPosHome(), "YPos.apk");
+		File apk = new File(EngineProvider.getDeviceInfo().getPath_YPosHome(), "YPos.apk");
 		Intent intent = new Intent(Intent.ACTION_VIEW);
 		intent.setDataAndType(Uri.fromFile(apk), "application/vnd.android.package-archive");
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -4,10 +4,10 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-final class TrustAllHostnameVerifier implements HostnameVerifier {
+final class PlatformHostnameVerifier implements HostnameVerifier {
 	final HttpClient httpClient;
 	
-	TrustAllHostnameVerifier(HttpClient httpClient) {
+	PlatformHostnameVerifier(HttpClient httpClient) {
 		this.httpClient = httpClient;
 	}
 
