@@ -87,7 +87,7 @@ public class ChagePWDActivity extends BaseActivity {
 						activity.showMessageDialog("\u4e24\u6b21\u8f93\u5165\u5bc6\u7801\u4e0d\u4e00\u81f4");
 					} else if (PasswordChecker.checkNewPwdNum(activity.newPwd)) {
 						activity.showMessageDialog("\u767b\u5f55\u5bc6\u7801\u8fc7\u4e8e\u7b80\u5355\uff0c\u4e0d\u80fd\u4e3a\u7eaf\u6570\u5b57");
-					} else if (PasswordChecker.checkNewPwdF(activity.newPwd)) {
+					} else if (PasswordChecker.checkNewPwdSameChar(activity.newPwd)) {
 						activity.showMessageDialog("\u767b\u5f55\u5bc6\u7801\u8fc7\u4e8e\u7b80\u5355\uff0c\u4e0d\u80fd\u4e3a\u91cd\u590d\u5b57\u6bcd");
 					} else {
 						valid = true;

@@ -50,12 +50,12 @@ public final class DeviceInfo
 	{
 		// 读取CPU信息
 		String str = "", strCPU = "", cpuAddress = "0000000000000000";
-		Process pp = null;
+		Process process = null;
 		try
 		{
 			// 读取CPU信息
-			pp = Runtime.getRuntime().exec("cat /proc/cpuinfo");
-			InputStreamReader ir = new InputStreamReader(pp.getInputStream());
+			process = Runtime.getRuntime().exec("cat /proc/cpuinfo");
+			InputStreamReader ir = new InputStreamReader(process.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			// 查找CPU序列号
 			for (int i = 1; i < 100; i++)
@@ -89,9 +89,9 @@ public final class DeviceInfo
 		finally
 		{
 			// Ends the process and closes its streams, the reader's among them.
-			if (pp != null)
+			if (process != null)
 			{
-				pp.destroy();
+				process.destroy();
 			}
 		}
 
@@ -108,21 +108,21 @@ public final class DeviceInfo
 		return instance;
 	}
 
-	public final void calcScreen(Context paramContext)
+	public final void calcScreen(Context context)
 	{
 		// Runs only while a dimension is not positive, so the first successful call fixes the
 		// values. The context must be an Activity because of the cast below.
 		if ((screenWidth <= 0) || (screenHeight <= 0))
 		{
-			int i = Build.VERSION.SDK_INT;
+			int sdkInt = Build.VERSION.SDK_INT;
 			metrics = new DisplayMetrics();
-			((Activity) paramContext).getWindowManager().getDefaultDisplay().getMetrics(metrics);
+			((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(metrics);
 			screenWidth = metrics.widthPixels;
 			// On SDK 12 and 13 the height is read through getRealHeight by reflection; if that
 			// fails it falls back to 800.
-			if ((i > 11) && (i < 14))
+			if ((sdkInt > Build.VERSION_CODES.HONEYCOMB) && (sdkInt < Build.VERSION_CODES.ICE_CREAM_SANDWICH))
 			{
-				windowManager = (WindowManager) paramContext.getSystemService("window");
+				windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 				Display dis = windowManager.getDefaultDisplay();
 				if (realHeightMethod == null)
 				{
@@ -230,21 +230,21 @@ public final class DeviceInfo
 	{
 		// Returns 0 for other sizes; 1024, 1280 and 1920 on either side give 1, 2 and 3, checked
 		// in that order.
-		int i = 0;
+		int screenType = 0;
 		if ((screenWidth == 1024) || (screenHeight == 1024))
 		{
-			i = 1;
+			screenType = 1;
 		}
 		else if ((screenWidth == 1280) || (screenHeight == 1280))
 		{
-			i = 2;
+			screenType = 2;
 		}
 		else if ((screenWidth == 1920) || (screenHeight == 1920))
 		{
-			i = 3;
+			screenType = 3;
 		}
 
-		return i;
+		return screenType;
 	}
 
 	public final Integer getScreenWidth()
@@ -257,19 +257,19 @@ public final class DeviceInfo
 		return verticalRatio;
 	}
 
-	public final boolean initData(Context paramContext)
+	public final boolean initData(Context context)
 	{
 		return false;
 	}
 
-	public final void initDownloadMgr(Context paramContext)
+	public final void initDownloadMgr(Context context)
 	{
 		if (!downloadMgrInitialized.booleanValue())
 			downloadMgrInitialized = true;
 	}
 
-	public final void setDeviceId(String paramString)
+	public final void setDeviceId(String deviceId)
 	{
-		deviceId = paramString;
+		this.deviceId = deviceId;
 	}
 }

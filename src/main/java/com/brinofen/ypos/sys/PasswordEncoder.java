@@ -9,8 +9,8 @@ public final class PasswordEncoder {
 	 */
 	private static e encoder = new e();
 	
-    public static String encodePasswords(String password,String namespace){
-    	return encoder.encryptLoginPwd(password, namespace);
+    public static String encodePasswords(String password,String publicKey){
+    	return encoder.encryptLoginPwd(password, publicKey);
     }
     
 }

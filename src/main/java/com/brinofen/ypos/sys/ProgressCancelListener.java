@@ -6,9 +6,9 @@ final class ProgressCancelListener implements DialogInterface.OnCancelListener {
     final ActivityHandler handler;
     private final int callCode;
 
-    ProgressCancelListener(ActivityHandler handler, int caller) {
+    ProgressCancelListener(ActivityHandler handler, int callCode) {
         this.handler = handler;
-        this.callCode = caller;
+        this.callCode = callCode;
     }
 
     @Override

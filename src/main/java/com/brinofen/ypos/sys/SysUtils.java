@@ -63,7 +63,7 @@ public class SysUtils {
 	public static String payTypeBF = "BF";//非卡类支付
 	
 	//消费冲正状态：{RR(成功)/RQ(处理中)/RP(等待)/RF(失败)}
-	public static String reversalCodeRR = "RR";;
+	public static String reversalCodeRR = "RR";
 	public static String reversalCodeRQ = "RQ";
 	public static String reversalCodeRP = "RP";
 	public static String reversalCodeRF = "RF";
@@ -213,7 +213,7 @@ public class SysUtils {
 		// 单位
 		String[] units = { "", "拾", "佰", "仟", "万", "拾", "佰", "仟", "亿", "拾", "佰", "仟" };
 		// 金额(拆分为小数)
-		String[] amts = inputStr.toString().split("\\.");
+		String[] amts = inputStr.split("\\.");
 		
 		// 整数金额的转化
 		// 金额(整数)
@@ -265,7 +265,7 @@ public class SysUtils {
 		}
 		
 		// 小数金额的转化
-		Long decimal = (long) 0;
+		Long decimal = 0L;
 		// 有小数点的情况
 		if(amts.length > 1 && amts[1] != null && !"".equals(amts[1]) ){
 			// The fraction text is padded or cut to two digits and read as a whole number: "3"

@@ -9,8 +9,8 @@ import java.util.List;
 
 public class OrderDao extends BaseDao<OrderResp, Long>{
 
-	public OrderDao(SQLiteDatabase db, Class<OrderResp> t) {
-		super(db, t);
+	public OrderDao(SQLiteDatabase db, Class<OrderResp> clazz) {
+		super(db, clazz);
 	}
 	
 	/**

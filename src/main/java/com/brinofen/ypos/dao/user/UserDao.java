@@ -10,8 +10,8 @@ import com.brinofen.ypos.resp.LoginResp;
  */
 public class UserDao extends BaseDao<LoginResp, Long> {
 
-	public UserDao(SQLiteDatabase db, Class<LoginResp> t) {
-		super(db, t);
+	public UserDao(SQLiteDatabase db, Class<LoginResp> clazz) {
+		super(db, clazz);
 	}
 
 }

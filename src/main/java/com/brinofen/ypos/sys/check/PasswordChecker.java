@@ -15,7 +15,7 @@ public final class PasswordChecker {
 	/**
 	 * 密码由同一个字符重复组成时返回true
 	 */
-	public static boolean checkNewPwdF(String pwd) {
+	public static boolean checkNewPwdSameChar(String pwd) {
 		return pwd.matches("(.)\\1*");
 	}
 }

@@ -50,8 +50,7 @@ public class FileUtils {
                 if (currentFiles[i].isFile()) {
                     copyFile(
                             currentFiles[i],
-                            new File(toFile + currentFiles[i].getName()
-                                    .toString()));
+                            new File(toFile + currentFiles[i].getName()));
                 }
                 if (currentFiles[i].isDirectory()) {
                     // 如果当前项为子目录 进行递归
@@ -72,20 +71,20 @@ public class FileUtils {
     public static boolean checkDir(String path) {
         // True only when the directory was missing and mkdirs was attempted; the result of mkdirs
         // itself is not checked.
-        boolean mCheckDir = false;
+        boolean created = false;
         File dir = new File(path);
         if (!dir.exists()) {
             dir.mkdirs();
-            mCheckDir = true;
+            created = true;
         }
-        return mCheckDir;
+        return created;
     }
 
     public static boolean checkFileIsMedia(File file) {
         // The extension is whatever follows the last dot, compared case-insensitively. A name with
         // no dot is compared whole, so a file named "pdf" matches.
         String[] mediafiles = file.getName().split("\\.");
-        String fileType = mediafiles[mediafiles.length - 1].toString()
+        String fileType = mediafiles[mediafiles.length - 1]
                 .toLowerCase();
         if ("swf".equals(fileType) || "mp3".equals(fileType)
                 || "mp4".equals(fileType) || "3gp".equals(fileType)
@@ -448,8 +447,7 @@ public class FileUtils {
         // overwritten.
         if (!(null == filePath)) {
             URL fileurl = new URL(filePath);
-            InputStream inStream = null;
-            inStream = fileurl.openConnection().getInputStream();
+            InputStream inStream = fileurl.openConnection().getInputStream();
             OutputStream fout = new FileOutputStream(fileName);
             BufferedInputStream bif = new BufferedInputStream(inStream);
             BufferedOutputStream bof = new BufferedOutputStream(fout);
@@ -701,7 +699,7 @@ public class FileUtils {
      */
     @SuppressWarnings("resource")
     public static List<String> untieZipFile(String zipName) throws IOException {
-        List<String> unInLs = new ArrayList<String>();
+        List<String> unzippedPaths = new ArrayList<String>();
         ZipInputStream in = null;
         OutputStream out = null;
         try {
@@ -751,7 +749,7 @@ public class FileUtils {
                 }
                 out.flush();
                 out.close();
-                unInLs.add(dirs + "/" + names[names.length - 1]);
+                unzippedPaths.add(dirs + "/" + names[names.length - 1]);
             }
         } catch (FileNotFoundException e) {
             throw new FileNotFoundException(FileUtils.class.getName()
@@ -767,7 +765,7 @@ public class FileUtils {
                 in.close();
             }
         }
-        return unInLs;
+        return unzippedPaths;
     }
 
 
@@ -953,8 +951,7 @@ public class FileUtils {
     public static boolean unzipOdpFile(Context zipActivityContext, String zipFile) {
         boolean flag = true;
         Log.i("login", "jdoe login 解压odp...");
-        File cacheDir = null;
-        cacheDir = new File(zipFile);
+        File cacheDir = new File(zipFile);
         String uppackPath = cacheDir.getParent().toString();
 
         Log.i("unzip", "jdoe unzip to:" + uppackPath);
