@@ -21,7 +21,7 @@ public final class LoginParser extends ResponseParser {
 		XmlPullParser parser = getXmlPullParser(rst);
 		if (parser != null) {
 			try {
-				LoginResp lResult = new LoginResp();				
+				LoginResp result = new LoginResp();				
 				//ROOT节点
 				parser.next();
 				parser.require(XmlPullParser.START_TAG, null, "ROOT");
@@ -33,7 +33,7 @@ public final class LoginParser extends ResponseParser {
 				while (parser.next() == XmlPullParser.START_TAG) {
 					String name = parser.getName();
 					if (name != null && name.equals("RSPCD")) {
-						lResult.setResultCode(parser.nextText());
+						result.setResultCode(parser.nextText());
 					} else {
 						parser.nextText();
 					}
@@ -47,20 +47,20 @@ public final class LoginParser extends ResponseParser {
 				while (parser.next() == XmlPullParser.START_TAG) {
 					String name = parser.getName();
 					if (name != null && name.equals("ERRORINFO")) {
-						lResult.setResultDesc(parser.nextText());
+						result.setResultDesc(parser.nextText());
 					} else if (name != null && "SESSIONID".equals(name)) {
-						lResult.setSessionId(parser.nextText());
+						result.setSessionId(parser.nextText());
 					} else if (name != null && "MERNO".equals(name)) {
-						lResult.setMerNo(parser.nextText());
+						result.setMerNo(parser.nextText());
 					} else if (name != null && "MERNM".equals(name)) {
-						lResult.setMerNm(parser.nextText());
+						result.setMerNm(parser.nextText());
 					} else if (name != null && "MERC_ABBR".equals(name)) {
-						lResult.setMercAbbr(parser.nextText());
+						result.setMercAbbr(parser.nextText());
 					}else if (name != null && "ADMINNM".equals(name)) {
-						lResult.setAdminNm(parser.nextText());
+						result.setAdminNm(parser.nextText());
 					}else if (name != null && "ISADMIN".equals(name)) {
 						// ISADMIN is kept as text; its values are not interpreted here.
-						lResult.setIsAdmin(parser.nextText());
+						result.setIsAdmin(parser.nextText());
 					} else {
 						parser.nextText();
 					}
@@ -71,7 +71,7 @@ public final class LoginParser extends ResponseParser {
 				parser.require(XmlPullParser.END_TAG, null, "ROOT");
 				parser.next();
 				parser.require(XmlPullParser.END_DOCUMENT, null, null);				
-				return lResult;
+				return result;
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -7,7 +7,6 @@ import com.brinofen.ypos.sys.ServerResult;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -54,23 +53,18 @@ public final class OrderListParser extends ResponseParser {
 						String errorInfo = parser.nextText();
 						result.setResultDesc(errorInfo);
 					} else if (name != null && "PAGNO".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setPageNo(errorInfo);
+						result.setPageNo(parser.nextText());
 					} else if (name != null && "RECNUM".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setRecNum(errorInfo);
+						result.setRecNum(parser.nextText());
 					} else if (name != null && "TOTRECNUM".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setTotRecNum(errorInfo);
+						result.setTotRecNum(parser.nextText());
 					} else if (name != null && "PAGCNT".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setPageCnt(errorInfo);
+						result.setPageCnt(parser.nextText());
 					} else if (name != null && "REC".equals(name)) {
 						parser.require(XmlPullParser.START_TAG, null, "REC");
 
-						// result was assigned above, so this check never throws; each item
-						// receives the enclosing list response.
-						OrderItemResp orderInfo = new OrderItemResp(Objects.requireNonNull(result));
+						// Each item receives the enclosing list response.
+						OrderItemResp orderInfo = new OrderItemResp(result);
 
 						while (parser.nextTag() != XmlPullParser.END_TAG) {
 							name = parser.getName();
@@ -78,48 +72,37 @@ public final class OrderListParser extends ResponseParser {
 							// depth test holds for any USRMBLNO directly inside REC.
 							if (name != null && "USRMBLNO".equals(name)
 									&& parser.getDepth() == 4) {
-								String errorInfo = parser.nextText();
-								orderInfo.setUsrMblNo(errorInfo);
+								orderInfo.setUsrMblNo(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "MERCORDNO".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setMercOrdNo(errorInfo);
+								orderInfo.setMercOrdNo(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "TXNAMT".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setTxnAmt(errorInfo);
+								orderInfo.setTxnAmt(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "ORDSTS".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setOrdSts(errorInfo);
+								orderInfo.setOrdSts(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "ORDSTSORG".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setOrdStsOrg(errorInfo);
+								orderInfo.setOrdStsOrg(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "ORDSTSDESC".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setOrdStsDesc(errorInfo);
+								orderInfo.setOrdStsDesc(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "READED".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setReaded(errorInfo);
+								orderInfo.setReaded(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "CREDT".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setCreDt(errorInfo);
+								orderInfo.setCreDt(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "CRETM".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setCreTm(errorInfo);
+								orderInfo.setCreTm(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "PAYDT".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setPayDt(errorInfo);
+								orderInfo.setPayDt(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else if (name != null && "PAYTM".equals(name)) {
-								String errorInfo = parser.nextText();
-								orderInfo.setPayTm(errorInfo);
+								orderInfo.setPayTm(parser.nextText());
 								parser.require(XmlPullParser.END_TAG, null, name);
 							} else {
 								// Unknown REC children are skipped; the next nextTag() call moves

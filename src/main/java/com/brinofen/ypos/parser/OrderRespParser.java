@@ -48,14 +48,11 @@ public final class OrderRespParser extends ResponseParser {
 						String errorInfo = parser.nextText();
 						result.setResultDesc(errorInfo);
 					} else if (name != null && "MERCORDNO".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setMercOrdNo(errorInfo);
+						result.setMercOrdNo(parser.nextText());
 					} else if (name != null && "CREDT".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setCreDt(errorInfo);
+						result.setCreDt(parser.nextText());
 					} else if (name != null && "OVERRUNFLAG".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setOverrunFlag(errorInfo);
+						result.setOverrunFlag(parser.nextText());
 					} else {
 						parser.nextText();
 					}

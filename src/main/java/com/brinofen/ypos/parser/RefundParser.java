@@ -47,12 +47,10 @@ public final class RefundParser extends ResponseParser {
 						result.setResultDesc(errorInfo);
 					} else if (name != null
 							&& "CANREFUNDAMT".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setCanRefundAmt(errorInfo);
+						result.setCanRefundAmt(parser.nextText());
 					} else if (name != null
 							&& "CANREFUNDTIME".equals(name)) {
-						String errorInfo = parser.nextText();
-						result.setCanRefundTime(errorInfo);
+						result.setCanRefundTime(parser.nextText());
 					} else {
 						parser.nextText();
 					}

@@ -46,17 +46,13 @@ public final class VersionParser extends ResponseParser {
 						String errorInfo = parser.nextText();
 						result.setResultDesc(errorInfo);
 					} else if (name != null && name.equals("EXISTNEW")) {
-						String errorInfo = parser.nextText();
-						result.setExistNew(errorInfo);
+						result.setExistNew(parser.nextText());
 					} else if (name != null && name.equals("PROMPT")) {
-						String errorInfo = parser.nextText();
-						result.setPrompt(errorInfo);
+						result.setPrompt(parser.nextText());
 					} else if (name != null && name.equals("NEWVERID")) {
-						String errorInfo = parser.nextText();
-						result.setNewVerId(errorInfo);
+						result.setNewVerId(parser.nextText());
 					} else if (name != null && name.equals("NEWVERURL")) {
-						String errorInfo = parser.nextText();
-						result.setNewVerUrl(errorInfo);
+						result.setNewVerUrl(parser.nextText());
 					} else {
 						// Unknown children are skipped, but one that holds nested elements makes
 						// nextText throw and the method return null.

@@ -68,6 +68,6 @@ public final class FastPayReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("FastPayReq [barCode=")).append(barCode).append(", txnAmt=").append(txnAmt).append(", remark=").append(remark).append("]").toString();
+        return "FastPayReq [barCode=" + barCode + ", txnAmt=" + txnAmt + ", remark=" + remark + "]";
     }
 }

@@ -83,6 +83,6 @@ public final class GetMsgCountReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("GetMsgCountReq [isAdmin=")).append(isAdmin).append(", userMblNo=").append(userMblNo).append(", pageNo=").append(pageNo).append(", pageNum=").append(pageNum).append("]").toString();
+        return "GetMsgCountReq [isAdmin=" + isAdmin + ", userMblNo=" + userMblNo + ", pageNo=" + pageNo + ", pageNum=" + pageNum + "]";
     }
 }

@@ -44,6 +44,6 @@ public final class GetPayResultReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("GetPayResultReq [mercOrdNo=")).append(mercOrdNo).append("]").toString();
+        return "GetPayResultReq [mercOrdNo=" + mercOrdNo + "]";
     }
 }

@@ -9,10 +9,10 @@ public final class LoginReq extends BaseRequest
     private String mblNo;
     private String password;
 
-    public LoginReq(String s, String s1)
+    public LoginReq(String mblNo, String password)
     {
-        mblNo = s;
-        password = s1;
+        this.mblNo = mblNo;
+        this.password = password;
     }
 
     public final String getMblNo()
@@ -58,6 +58,6 @@ public final class LoginReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("LoginReq [mblNo=")).append(mblNo).append(", password=").append(password).append("]").toString();
+        return "LoginReq [mblNo=" + mblNo + ", password=" + password + "]";
     }
 }

@@ -44,6 +44,6 @@ public final class NoticeAmtBySMSReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("NoticeAmtBySMSReq [ursMblNo=")).append(ursMblNo).append("]").toString();
+        return "NoticeAmtBySMSReq [ursMblNo=" + ursMblNo + "]";
     }
 }

@@ -81,6 +81,6 @@ public final class OrderDateReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("OrderDateReq [isAdmin=")).append(isAdmin).append("]").toString();
+        return "OrderDateReq [isAdmin=" + isAdmin + "]";
     }
 }

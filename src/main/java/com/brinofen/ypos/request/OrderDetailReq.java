@@ -56,6 +56,6 @@ public final class OrderDetailReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("OrderDetailReq [mercOrdNo=")).append(mercOrdNo).append(", isAdmin=").append(isAdmin).append("]").toString();
+        return "OrderDetailReq [mercOrdNo=" + mercOrdNo + ", isAdmin=" + isAdmin + "]";
     }
 }

@@ -68,6 +68,6 @@ public final class OrderReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("OrderReq [usrMblNo=")).append(usrMblNo).append(", txnAmt=").append(txnAmt).append(", remark=").append(remark).append("]").toString();
+        return "OrderReq [usrMblNo=" + usrMblNo + ", txnAmt=" + txnAmt + ", remark=" + remark + "]";
     }
 }

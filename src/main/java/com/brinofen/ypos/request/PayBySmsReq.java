@@ -56,6 +56,6 @@ public final class PayBySmsReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("PayBySmsReq [mercOrdNo=")).append(mercOrdNo).append(", dynSms=").append(dynSms).append("]").toString();
+        return "PayBySmsReq [mercOrdNo=" + mercOrdNo + ", dynSms=" + dynSms + "]";
     }
 }

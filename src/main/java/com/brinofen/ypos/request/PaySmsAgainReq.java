@@ -44,6 +44,6 @@ public final class PaySmsAgainReq extends BaseRequest
     @Override
     public final String toString()
     {
-        return (new StringBuilder("PaySmsAgainReq [mercOrdNo=")).append(mercOrdNo).append("]").toString();
+        return "PaySmsAgainReq [mercOrdNo=" + mercOrdNo + "]";
     }
 }
