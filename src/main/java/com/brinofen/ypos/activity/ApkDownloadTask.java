@@ -29,7 +29,7 @@ final class ApkDownloadTask implements Runnable {
         if (NetworkUtil.checkNet(activity.getApplicationContext())) {
             Log.v("init", "bpascal network is connected");
             // 开始下载
-            if (activity.dialogHelper.urlDownloadToFile(activity.getApplicationContext(),
+            if (activity.httpClient.urlDownloadToFile(activity.getApplicationContext(),
                     url,
                     EngineProvider.getDeviceInfo().getPath_YPosHome() + "/YPos.apk")) {
                 activity.showToastText("下载完成");

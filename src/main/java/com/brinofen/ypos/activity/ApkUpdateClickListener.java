@@ -9,16 +9,16 @@ final class ApkUpdateClickListener
     final InitActivity activity;
     private final String url;
 
-    ApkUpdateClickListener(InitActivity initactivity, String s)
+    ApkUpdateClickListener(InitActivity activity, String url)
     {
-        activity = initactivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
-        InitActivity.startInitThread(activity, url);
+        dialog.dismiss();
+        InitActivity.startApkDownload(activity, url);
     }
 }

@@ -12,14 +12,9 @@ final class ClearCacheTask extends AsyncTask<Context, Object, Object>
 
     final InitActivity activity;
 
-    private ClearCacheTask(InitActivity initactivity)
+    ClearCacheTask(InitActivity activity)
     {
-        activity = initactivity;
-    }
-
-    ClearCacheTask(InitActivity initactivity, byte byte0)
-    {
-        this(initactivity);
+        this.activity = activity;
     }
 
     private synchronized Object clearDirectory()

@@ -27,7 +27,7 @@ public class InitActivity extends BaseActivity {
 	 * created, or null before any has been.
 	 */
 	private static InitActivity instance = null;
-	HttpClient helper;
+	HttpClient httpClient;
 	private ImageView logoView;
 	private ProgressBar loadingBar;
 	private TextView loadingText;
@@ -40,11 +40,11 @@ public class InitActivity extends BaseActivity {
 		activity.finish();
 	}
 
-	static void startInitThread(InitActivity activity, String data) {
+	static void startApkDownload(InitActivity activity, String url) {
 		activity.showProgressDialog(activity.getResources().getString(
 			R.string.pay_procressing));
-		// ApkDownloadTask2 runs on a plain new thread, not through RequestExecutor.
-		new Thread(new ApkDownloadTask2(activity, data)).start();
+		// InitApkDownloadTask runs on a plain new thread, not through RequestExecutor.
+		new Thread(new InitApkDownloadTask(activity, url)).start();
 	}
 
 	static void goToGuide(InitActivity activity) {
@@ -63,11 +63,11 @@ public class InitActivity extends BaseActivity {
 
 	@Override
 	protected final void setListeners() {
-		helper = new HttpClient(getApplicationContext());
+		httpClient = new HttpClient(getApplicationContext());
 		// A failure to start the cache task is only printed, so the ping below is still sent; its
 		// reply arrives in onDone.
 		try {
-			new ClearCacheTask(this, (byte) 0)
+			new ClearCacheTask(this)
 				.execute(new Context[] { getApplicationContext() });
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -99,9 +99,9 @@ public class InitActivity extends BaseActivity {
 			if (!"false".equalsIgnoreCase(isFirst))
 				isGo = true;
 		if (isGo) {
-			handler2.sendEmptyMessageDelayed(1001, 500);
+			navigationHandler.sendEmptyMessageDelayed(1001, 500);
 		} else {
-			handler2.sendEmptyMessageDelayed(1000, 500);
+			navigationHandler.sendEmptyMessageDelayed(1000, 500);
 		}
 
 	}
@@ -136,7 +136,7 @@ public class InitActivity extends BaseActivity {
 		return result;
 	}
 
-	public Handler handler2 = new InitMessageHandler(this);
+	public Handler navigationHandler = new InitMessageHandler(this);
 
 	@Override
 	public void call(int msgType, Object[] objects) {

@@ -4,11 +4,11 @@ import android.content.DialogInterface;
 
 final class InitDialogConfirmListener implements DialogInterface.OnClickListener{
     final InitActivity activity;
-    private final String text;
+    private final String url;
     
-    InitDialogConfirmListener(InitActivity activity,String text) {
+    InitDialogConfirmListener(InitActivity activity,String url) {
         this.activity=activity;
-        this.text=text;
+        this.url=url;
     }
 
     @Override
@@ -16,6 +16,6 @@ final class InitDialogConfirmListener implements DialogInterface.OnClickListener
         // The dialog is dismissed first, then the new version is downloaded from the url captured
         // when the dialog was built.
         dialog.dismiss();
-        InitActivity.startInitThread(activity, text);
+        InitActivity.startApkDownload(activity, url);
     }
 }

@@ -33,7 +33,7 @@ public class MoreInfoActivity extends BaseActivity {
 	private TextView businessNameText;
 	private TextView currentUserText;
 	private TextView appInfoText;
-	HttpClient dialogHelper;
+	HttpClient httpClient;
 
 	private View.OnClickListener clickListener = new MoreInfoItemClickListener(this);
 
@@ -111,7 +111,7 @@ public class MoreInfoActivity extends BaseActivity {
 
 	@Override
 	protected final void loadData() {
-		dialogHelper = new HttpClient(this.getApplicationContext());
+		httpClient = new HttpClient(this.getApplicationContext());
 		LoginResp loginResp = AppContainer.ServiceContainer.getUserManager()
 				.getCurrentUser(this.getApplicationContext());
 		if (loginResp != null) {

@@ -7,15 +7,15 @@ import com.brinofen.ypos.sys.EngineProvider;
 import com.brinofen.ypos.sys.manager.ManagerFactory;
 import com.brinofen.ypos.sys.file.NetworkUtil;
 
-final class ApkDownloadTask2 implements Runnable
+final class InitApkDownloadTask implements Runnable
 {
     final InitActivity activity;
     private final String url;
 
-    ApkDownloadTask2(InitActivity initactivity, String s)
+    InitApkDownloadTask(InitActivity activity, String url)
     {
-        activity = initactivity;
-        url = s;
+        this.activity = activity;
+        this.url = url;
     }
 
     @Override
@@ -24,7 +24,7 @@ final class ApkDownloadTask2 implements Runnable
         if(NetworkUtil.checkNet(activity.getApplicationContext()))
         {
             Log.v("init", "bpascal network is connected");
-            if(activity.helper.urlDownloadToFile(activity.getApplicationContext(), url, (new StringBuilder(String.valueOf(EngineProvider.getDeviceInfo().getPath_YPosHome()))).append("/YPos.apk").toString()))
+            if(activity.httpClient.urlDownloadToFile(activity.getApplicationContext(), url, EngineProvider.getDeviceInfo().getPath_YPosHome() + "/YPos.apk"))
             {
                 activity.showToastText("\u4E0B\u8F7D\u5B8C\u6210");
                 ManagerFactory.getInstance().getIUpdateManager().startUpdate(activity.getApplicationContext());
