@@ -13,36 +13,36 @@ final class OrderDateQueryListener implements View.OnClickListener {
     final OrderListView owner;
     private final String date;
 
-    OrderDateQueryListener(OrderListView view, String paramString) {
+    OrderDateQueryListener(OrderListView view, String date) {
         this.owner = view;
-        this.date = paramString;
+        this.date = date;
     }
 
     /**
      * queryOrderType is read at click time, so it reflects the latest setHolderView call.
      */
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         // The progress dialog is shown before the request is queued, so it is already visible
         // while the request is pending.
         this.owner.activity.showProgressDialog(this.owner.activity
                 .getResources().getString(R.string.pay_procressing));
         System.out.println("queryOrderType=============="
                 + this.owner.queryOrderType);
-        OrderDateReq localOrderDateReq = new OrderDateReq();
-        localOrderDateReq.setQueryOrderType(this.owner.queryOrderType);
-        localOrderDateReq.setCheckDate(this.date);
-        localOrderDateReq.setUsrMbNo("");
+        OrderDateReq req = new OrderDateReq();
+        req.setQueryOrderType(this.owner.queryOrderType);
+        req.setCheckDate(this.date);
+        req.setUsrMbNo("");
         // Used when no current user is logged in. Otherwise the user's own isAdmin value is sent.
-        String str = SysUtils.flagZeroB;
-        LoginResp localLoginResp = AppContainer.ServiceContainer
+        String isAdmin = SysUtils.flagZeroB;
+        LoginResp currentUser = AppContainer.ServiceContainer
                 .getUserManager()
                 .getCurrentUser(this.owner.activity);
-        if (localLoginResp != null) {
-            str = localLoginResp.getIsAdmin();
+        if (currentUser != null) {
+            isAdmin = currentUser.getIsAdmin();
         }
-        localOrderDateReq.setIsAdmin(str);
+        req.setIsAdmin(isAdmin);
         RequestExecutor.getInstance().addProcess(this.owner.activity,
-                localOrderDateReq, this.owner.activity);
+                req, this.owner.activity);
     }
 }

@@ -11,9 +11,9 @@ final class OrderItemClickListener implements View.OnClickListener {
     final OrderListView owner;
     private final OrderItemResp order;
 
-    OrderItemClickListener(OrderListView view, OrderItemResp paramOrderItemResp) {
+    OrderItemClickListener(OrderListView view, OrderItemResp order) {
         this.owner = view;
-        this.order = paramOrderItemResp;
+        this.order = order;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.brinofen.ypos.view;
 
+import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.Button;
@@ -37,16 +38,16 @@ public final class OrderListView {
     private LinearLayout itemContainer;
 
     /**
-     * Only the header views and the row container come from paramView. Row views are created per
+     * Only the header views and the row container come from groupView. Row views are created per
      * order in getView.
      */
-    public OrderListView(OrderListActivity paramOrderListActivity, View paramView) {
-        this.activity = paramOrderListActivity;
-        this.itemContainer = ((LinearLayout) paramView
+    public OrderListView(OrderListActivity activity, View groupView) {
+        this.activity = activity;
+        this.itemContainer = ((LinearLayout) groupView
                 .findViewById(R.id.addViewLinearLayout));
-        this.dateView = ((TextView) paramView
+        this.dateView = ((TextView) groupView
                 .findViewById(R.id.textViewOrderDate));
-        this.dateQueryButton = ((Button) paramView
+        this.dateQueryButton = ((Button) groupView
                 .findViewById(R.id.textViewOrderDateBtn));
     }
 
@@ -58,15 +59,15 @@ public final class OrderListView {
         this.currentOrder = item;
         // With a null parent, the row's root layout_* attributes are not applied until it is added
         // to itemContainer.
-        LinearLayout localLinearLayout = (LinearLayout) ((LayoutInflater) this.activity
-                .getSystemService("layout_inflater")).inflate(
+        LinearLayout row = (LinearLayout) ((LayoutInflater) this.activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
                 R.layout.item2_order_list, null);
-        this.mobileView = ((TextView) localLinearLayout.findViewById(R.id.textViewMobile));
-        this.amountView = (TextView) localLinearLayout
+        this.mobileView = ((TextView) row.findViewById(R.id.textViewMobile));
+        this.amountView = (TextView) row
                 .findViewById(R.id.textViewMoney);
-        this.stateView = ((TextView) localLinearLayout
+        this.stateView = ((TextView) row
                 .findViewById(R.id.textViewOrderState));
-        this.orderTimeView = ((TextView) localLinearLayout
+        this.orderTimeView = ((TextView) row
                 .findViewById(R.id.textViewOrderTime));
         this.orderTimeView.setText(DateFormatUtil.getInstance()
                 .convertStringDateToFormatString(item.getCreTm(),
@@ -110,84 +111,81 @@ public final class OrderListView {
         this.stateView.setText(item.getOrdStsDesc());
         // The listener keeps its own item, so each row opens its own order even after currentOrder
         // moves on.
-        localLinearLayout.setOnClickListener(new OrderItemClickListener(this,
+        row.setOnClickListener(new OrderItemClickListener(this,
                 item));
 
-        return localLinearLayout;
+        return row;
     }
 
-    public final void setHolderView(List<OrderItemResp> paramList,
-            int paramInt, String queryType) {
+    public final void setHolderView(List<OrderItemResp> orders,
+            int groupIndex, String queryType) {
         this.queryOrderType = queryType;
         // Clear first, or rows from the previous call would stay on screen.
         this.itemContainer.removeAllViews();
         // group consecutive orders by their creation date
-        Map localHashMap = new HashMap();
-        ArrayList localArrayList1 = new ArrayList();
+        Map groupsByDate = new HashMap();
+        ArrayList group = new ArrayList();
         // Starting from today's date means orders dated today join the first group. Grouping needs
         // equal dates to be adjacent, because a date that reappears later replaces its earlier
         // group in the map.
-        String str = DateFormatUtil.getInstance().getDateSimpleString();
-        for (int i = 0; i < paramList.size(); ++i) {
-            if (str.equals(paramList.get(i).getCreDt())) {
-                localArrayList1.add(paramList.get(i));
+        String currentDate = DateFormatUtil.getInstance().getDateSimpleString();
+        for (int i = 0; i < orders.size(); ++i) {
+            if (currentDate.equals(orders.get(i).getCreDt())) {
+                group.add(orders.get(i));
                 // The last element must flush its group here, because no later iteration will.
-                if (i != paramList.size() - 1)
+                if (i != orders.size() - 1)
                     continue;
-                localHashMap.put(str, localArrayList1);
+                groupsByDate.put(currentDate, group);
             } else {
                 // Flush the previous group. It is empty only when the first order is not dated
                 // today.
-                if (localArrayList1.size() > 0) {
-                    localHashMap.put(str, localArrayList1);
+                if (group.size() > 0) {
+                    groupsByDate.put(currentDate, group);
                 }
-                ArrayList localArrayList2 = new ArrayList();
-                localArrayList2.add(paramList.get(i));
-                localArrayList1 = localArrayList2;
-                str = paramList.get(i).getCreDt();
+                group = new ArrayList();
+                group.add(orders.get(i));
+                currentDate = orders.get(i).getCreDt();
                 // A last order with a new date forms a one-element group that would otherwise be
                 // lost.
-                if (i == paramList.size() - 1) {
-                    localHashMap.put(str, localArrayList1);
+                if (i == orders.size() - 1) {
+                    groupsByDate.put(currentDate, group);
                 }
             }
         }
         // dates in descending order, newest first
-        Object[] arrayOfObject = localHashMap.keySet().toArray();
+        Object[] dates = groupsByDate.keySet().toArray();
         // This is a string sort. It gives chronological order only while the compact dates are
         // fixed-width with the year first.
-        Arrays.sort(arrayOfObject);
-        ArrayList localArrayList3 = new ArrayList();
-        for (int j = arrayOfObject.length - 1; j >= 0; --j) {
-            localArrayList3.add(arrayOfObject[j]);
+        Arrays.sort(dates);
+        ArrayList datesNewestFirst = new ArrayList();
+        for (int j = dates.length - 1; j >= 0; --j) {
+            datesNewestFirst.add(dates[j]);
         }
 
-        // paramInt picks one group, with 0 as the newest. An empty list or an out-of-range index
+        // groupIndex picks one group, with 0 as the newest. An empty list or an out-of-range index
         // leaves the container empty and the header unchanged.
-        for (int k = 0; k < localArrayList3.size(); ++k) {
-            if (paramInt != k)
+        for (int k = 0; k < datesNewestFirst.size(); ++k) {
+            if (groupIndex != k)
                 continue;
-            ArrayList localArrayList4 = new ArrayList();
-            localArrayList4
-                    .addAll((Collection) localHashMap.get(localArrayList3.get(k)));
-            if (localArrayList4.size() <= 0)
+            ArrayList groupOrders = new ArrayList();
+            groupOrders
+                    .addAll((Collection) groupsByDate.get(datesNewestFirst.get(k)));
+            if (groupOrders.size() <= 0)
                 continue;
-            for (int n = 0; n < localArrayList4.size(); ++n) {
-                this.currentOrder = ((OrderItemResp) localArrayList4.get(n));
-                new View(this.activity);
-                View localView = getView((OrderItemResp) localArrayList4.get(n));
-                this.itemContainer.addView(localView);
+            for (int n = 0; n < groupOrders.size(); ++n) {
+                this.currentOrder = ((OrderItemResp) groupOrders.get(n));
+                this.itemContainer.addView(getView((OrderItemResp) groupOrders.get(n)));
             }
-            String str2 = ((OrderItemResp) localArrayList4.get(0)).getCreDt();
-            String str3 = DateFormatUtil.getInstance()
-                    .convertStringDateToFormatString(str2,
+            String compactDate = ((OrderItemResp) groupOrders.get(0)).getCreDt();
+            String displayDate = DateFormatUtil.getInstance()
+                    .convertStringDateToFormatString(compactDate,
                             SysUtils.dateCompactPattern,
                             SysUtils.datePattern);
-            this.dateView.setText(str3);
+            this.dateView.setText(displayDate);
             this.dateQueryButton.setText("查看当日总况");
             // The summary query gets the raw compact date, not the display-formatted text.
             this.dateQueryButton.setOnClickListener(new OrderDateQueryListener(
-                    this, str2));
+                    this, compactDate));
         }
     }
 }
