@@ -8,29 +8,29 @@ final class CardNoFormatListener implements View.OnFocusChangeListener
 {
     final InputInfoActivity activity;
 
-    CardNoFormatListener(InputInfoActivity inputinfoactivity)
+    CardNoFormatListener(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if(!flag)
+        if(!hasFocus)
         {
             (new KeyboardHelper(activity, activity, activity.mobileNoEdit, activity.keyboardView)).hideKeyboard();
-            String s = activity.mobileNoEdit.getText().toString().replace(" ", "");
-            StringBuffer stringbuffer = new StringBuffer("");
+            String number = activity.mobileNoEdit.getText().toString().replace(" ", "");
+            StringBuffer formatted = new StringBuffer("");
             // Numbers longer than 11 digits are shown in groups of three.
-            if(s.length() > 11)
+            if(number.length() > 11)
             {
-                for(int i = 0; i < s.length(); i++)
+                for(int i = 0; i < number.length(); i++)
                     if(i % 3 == 0 && i > 0)
-                        stringbuffer.append((new StringBuilder(" ")).append(s.charAt(i)).toString());
+                        formatted.append(" " + number.charAt(i));
                     else
-                        stringbuffer.append(s.charAt(i));
+                        formatted.append(number.charAt(i));
 
-                activity.mobileNoEdit.setText(stringbuffer.toString());
+                activity.mobileNoEdit.setText(formatted.toString());
                 return;
             }
         }

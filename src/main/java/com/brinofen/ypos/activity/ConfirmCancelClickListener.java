@@ -6,14 +6,14 @@ final class ConfirmCancelClickListener implements DialogInterface.OnClickListene
 {
     final InputInfoClickListener owner;
 
-    ConfirmCancelClickListener(InputInfoClickListener inputinfoclicklistener)
+    ConfirmCancelClickListener(InputInfoClickListener owner)
     {
-        owner = inputinfoclicklistener;
+        this.owner = owner;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,15 +6,15 @@ final class ConfirmDialogClickListener implements DialogInterface.OnClickListene
 {
     final InputInfoActivity activity;
 
-    ConfirmDialogClickListener(InputInfoActivity inputinfoactivity)
+    ConfirmDialogClickListener(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         InputInfoActivity.gotoLogin(activity);
     }
 }

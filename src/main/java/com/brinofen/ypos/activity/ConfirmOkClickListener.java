@@ -8,17 +8,17 @@ final class ConfirmOkClickListener implements DialogInterface.OnClickListener
     private final String amount;
     private final String remark;
 
-    ConfirmOkClickListener(InputInfoClickListener inputinfoclicklistener, String s, String s1)
+    ConfirmOkClickListener(InputInfoClickListener owner, String amount, String remark)
     {
-        owner = inputinfoclicklistener;
-        amount = s;
-        remark = s1;
+        this.owner = owner;
+        this.amount = amount;
+        this.remark = remark;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
         owner.activity.submitPayment(amount, owner.activity.pendingInput, remark);
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -6,14 +6,14 @@ final class DismissClickListener implements DialogInterface.OnClickListener
 {
     final InitActivity activity;
 
-    DismissClickListener(InitActivity initactivity)
+    DismissClickListener(InitActivity activity)
     {
-        activity = initactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

@@ -7,9 +7,9 @@ final class EmptyTextWatcher implements TextWatcher
 {
     final InputInfoActivity activity;
 
-    EmptyTextWatcher(InputInfoActivity inputinfoactivity)
+    EmptyTextWatcher(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -18,12 +18,12 @@ final class EmptyTextWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

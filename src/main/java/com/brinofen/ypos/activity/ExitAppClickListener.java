@@ -10,15 +10,15 @@ final class ExitAppClickListener
 
     final InitActivity activity;
 
-    ExitAppClickListener(InitActivity initactivity)
+    ExitAppClickListener(InitActivity activity)
     {
-        activity = initactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         SysUtils.exit();
         activity.finish();
     }

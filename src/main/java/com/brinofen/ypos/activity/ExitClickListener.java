@@ -6,15 +6,15 @@ final class ExitClickListener implements DialogInterface.OnClickListener
 {
     final InitActivity activity;
 
-    ExitClickListener(InitActivity initactivity)
+    ExitClickListener(InitActivity activity)
     {
-        activity = initactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.finish();
     }
 }

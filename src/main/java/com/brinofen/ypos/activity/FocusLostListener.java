@@ -6,15 +6,15 @@ final class FocusLostListener implements View.OnFocusChangeListener
 {
     final InputInfoActivity activity;
 
-    FocusLostListener(InputInfoActivity inputinfoactivity)
+    FocusLostListener(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onFocusChange(View view, boolean flag)
+    public final void onFocusChange(View view, boolean hasFocus)
     {
-        if(!flag)
+        if(!hasFocus)
         	InputInfoActivity.formatAmount(activity);
     }
 }

@@ -1,5 +1,6 @@
 package com.brinofen.ypos.activity;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.support.v4.view.ViewPager;
@@ -63,10 +64,10 @@ public class GuidePageActivity extends BaseActivity {
 	}
 
 	public void startbutton(View v) {
-		// Mode 0 is Context.MODE_PRIVATE. Storing "false" makes InitActivity.checkGuideAndNavigate
+		// Storing "false" makes InitActivity.checkGuideAndNavigate
 		// skip the guide on later starts; commit writes it before moving on to login.
 		SharedPreferences settings = getSharedPreferences(
-			"my_pref", 0);
+			"my_pref", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("guide_activity", "false");
 		editor.commit();

@@ -6,15 +6,15 @@ final class InitRetryClickListener implements DialogInterface.OnClickListener
 {
     final InitActivity activity;
 
-    InitRetryClickListener(InitActivity initactivity)
+    InitRetryClickListener(InitActivity activity)
     {
-        activity = initactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i)
+    public final void onClick(DialogInterface dialog, int which)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
         activity.checkGuideAndNavigate();
     }
 }

@@ -50,7 +50,7 @@ public class InputInfoActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new InputInfoClickListener(this);
 
-	private TextWatcher passwordWatcher = new EmptyTextWatcher(this);
+	private TextWatcher mobileNoWatcher = new EmptyTextWatcher(this);
 
 	private TextWatcher noticeWatcher = new RemainLengthTextWatcher(this);
 
@@ -108,7 +108,7 @@ public class InputInfoActivity extends BaseActivity {
 
 		amountEdit.setOnFocusChangeListener(new FocusLostListener(this));
 
-		mobileNoEdit.addTextChangedListener(passwordWatcher);
+		mobileNoEdit.addTextChangedListener(mobileNoWatcher);
 		
 		mobileNoEdit.setOnTouchListener(new KeyboardTouchListener(this));
 
@@ -257,13 +257,12 @@ public class InputInfoActivity extends BaseActivity {
 		} else if (requestId == RESULT_ERROR) {
 			ServerResult result = (ServerResult) results[0];
 			String message = result.getResultDesc();
-			AlertDialog.Builder builder_retry = new AlertDialog.Builder(this);
-			builder_retry.setTitle(getResources().getString(R.string.common_tips));
-			builder_retry.setMessage(message);
-			builder_retry.setPositiveButton(getResources().getString(R.string.common_ok),
+			AlertDialog.Builder builder = new AlertDialog.Builder(this);
+			builder.setTitle(getResources().getString(R.string.common_tips));
+			builder.setMessage(message);
+			builder.setPositiveButton(getResources().getString(R.string.common_ok),
 					new ConfirmDialogClickListener(this));
-			AlertDialog dialog = builder_retry.create();
-			dialog.show();
+			builder.create().show();
 		} else if (requestId == RESULT_PAY_SUCCESS) {
 			this.amountEdit.setText("");
 			this.mobileNoEdit.setText("");

@@ -11,9 +11,9 @@ final class InputInfoClickListener implements View.OnClickListener
 {
     final InputInfoActivity activity;
 
-    InputInfoClickListener(InputInfoActivity inputinfoactivity)
+    InputInfoClickListener(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override

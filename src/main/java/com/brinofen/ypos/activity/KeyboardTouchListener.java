@@ -9,15 +9,15 @@ final class KeyboardTouchListener implements View.OnTouchListener
 {
     final InputInfoActivity activity;
 
-    KeyboardTouchListener(InputInfoActivity inputinfoactivity)
+    KeyboardTouchListener(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
-    public final boolean onTouch(View view, MotionEvent motionevent)
+    public final boolean onTouch(View view, MotionEvent event)
     {
-        if(motionevent.getAction() == 1)
+        if(event.getAction() == MotionEvent.ACTION_UP)
             (new KeyboardHelper(activity, activity, activity.mobileNoEdit, activity.keyboardView)).showKeyboard();
         return false;
     }

@@ -54,7 +54,7 @@ public class LoginActivity extends BaseActivity {
 
 	private View.OnClickListener clickListener = new LoginClickListener(this);
 
-	private TextWatcher passwordWatcher = new MblNoTextWatcher(this);
+	private TextWatcher passwordWatcher = new PasswordTextWatcher(this);
 
 	private View.OnKeyListener keyListener = new MblNoKeyListener(this);
 
@@ -124,8 +124,7 @@ public class LoginActivity extends BaseActivity {
 		//拦截返回按钮同时点击时的双击事件
 		if (event.getAction() == KeyEvent.ACTION_DOWN&&event.getKeyCode() == KeyEvent.KEYCODE_BACK&&event.getRepeatCount()==0){
 			//拦截过自定义键盘出现的情况
-			boolean m = hideBoardView();
-			if(m==false){
+			if(!hideBoardView()){
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(getResources().getString(R.string.common_tips));
 				builder.setMessage(getResources().getString(R.string.common_exit_tips));
@@ -135,8 +134,7 @@ public class LoginActivity extends BaseActivity {
 				builder.setNegativeButton(
 						getResources().getString(R.string.common_cancel), 
 						new LoginDismissDialogListener(this));
-				AlertDialog localDialog1 = builder.create();
-				localDialog1.show();
+				builder.create().show();
 			}
 			return true;
 		}

@@ -8,9 +8,9 @@ final class LoginClickListener implements View.OnClickListener
 {
     final LoginActivity activity;
 
-    LoginClickListener(LoginActivity loginactivity)
+    LoginClickListener(LoginActivity activity)
     {
-        activity = loginactivity;
+        this.activity = activity;
     }
 
     @Override

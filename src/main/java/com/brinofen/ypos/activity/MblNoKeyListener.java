@@ -16,7 +16,7 @@ final class MblNoKeyListener implements View.OnKeyListener {
 
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
-        if (v.getId() == R.id.editTextMblNo && 67 == keyCode) { // 67是退格键
+        if (v.getId() == R.id.editTextMblNo && KeyEvent.KEYCODE_DEL == keyCode) { // 退格键
             LoginResp currentLoginUser = ServiceContainer.getUserManager()
                     .getCurrentUser(activity.getApplicationContext());
             // Once backspace makes the field differ from the current user's number, the password

@@ -11,9 +11,9 @@ final class MoneyTextWatcher implements TextWatcher
     final InputInfoActivity activity;
     private String lastMoney = "";
 
-    MoneyTextWatcher(InputInfoActivity inputinfoactivity)
+    MoneyTextWatcher(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
@@ -29,15 +29,15 @@ final class MoneyTextWatcher implements TextWatcher
             }
             return;
         }
-        String as[] = s.toString().split("\\.");
-        if(as.length > 1 && as[1].length() > 2)
+        String parts[] = s.split("\\.");
+        if(parts.length > 1 && parts[1].length() > 2)
         {
         	activity.amountEdit.setText(s.substring(0, s.length() - 1));
         	activity.amountEdit.setSelection(activity.amountEdit.length());
         }
-        String s1 = SysUtils.digitUppercase(s);
-        if(s1 != null && !"".equals(s1))
-            activity.amountChineseText.setText(s1);
+        String upperAmount = SysUtils.digitUppercase(s);
+        if(upperAmount != null && !"".equals(upperAmount))
+            activity.amountChineseText.setText(upperAmount);
         else
             activity.amountChineseText.setText("");
         try
@@ -51,7 +51,7 @@ final class MoneyTextWatcher implements TextWatcher
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
@@ -60,7 +60,7 @@ final class MoneyTextWatcher implements TextWatcher
     {
         if(s != null && s.length() != 0)
         {
-            int i = -1;
+            int dotIndex = -1;
             int j = 0;
             do
             {
@@ -69,11 +69,11 @@ final class MoneyTextWatcher implements TextWatcher
                 char c = s.charAt(j);
                 if(c == '.')
                 {
-                    if(i > 0 || j == 0)
+                    if(dotIndex > 0 || j == 0)
                         return false;
-                    i = j;
+                    dotIndex = j;
                 }
-                if(i > 0 && j > 2 + i)
+                if(dotIndex > 0 && j > 2 + dotIndex)
                     return false;
                 j++;
             } while(true);
@@ -86,7 +86,7 @@ final class MoneyTextWatcher implements TextWatcher
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

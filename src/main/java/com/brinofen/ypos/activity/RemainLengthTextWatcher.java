@@ -9,25 +9,25 @@ final  class RemainLengthTextWatcher implements TextWatcher
 {
     final InputInfoActivity activity;
 
-    RemainLengthTextWatcher(InputInfoActivity inputinfoactivity)
+    RemainLengthTextWatcher(InputInfoActivity activity)
     {
-        activity = inputinfoactivity;
+        this.activity = activity;
     }
 
     @Override
     public final void afterTextChanged(Editable editable)
     {
-        int i = 50 - editable.length();
-        activity.leftLengthText.setText(activity.getResources().getString(R.string.pay_notice_left_length, (new StringBuilder()).append(i).toString()));
+        int remaining = 50 - editable.length();
+        activity.leftLengthText.setText(activity.getResources().getString(R.string.pay_notice_left_length, String.valueOf(remaining)));
     }
 
     @Override
-    public final void beforeTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void beforeTextChanged(CharSequence s, int start, int count, int after)
     {
     }
 
     @Override
-    public final void onTextChanged(CharSequence charsequence, int i, int j, int k)
+    public final void onTextChanged(CharSequence s, int start, int before, int count)
     {
     }
 }

@@ -4,12 +4,12 @@ import android.text.Editable;
 import android.text.TextWatcher;
 
 /**
- * Watches the mobile number field of LoginActivity.
+ * Watches the password field of LoginActivity.
  */
-final class MblNoTextWatcher implements TextWatcher {
+final class PasswordTextWatcher implements TextWatcher {
     final LoginActivity activity;
 
-    MblNoTextWatcher(LoginActivity activity) {
+    PasswordTextWatcher(LoginActivity activity) {
         this.activity = activity;
     }
 
@@ -25,7 +25,7 @@ final class MblNoTextWatcher implements TextWatcher {
 
     @Override
     public final void afterTextChanged(Editable s) {
-        // After any edit to the number, auto-login is unchecked if the password field is empty. A
+        // After any edit to the password, auto-login is unchecked if the field is empty. A
         // filled password leaves it unchanged.
         if ("".equals(activity.passwordEdit.getText().toString())) {
             activity.autoLoginCheck.setChecked(false);
