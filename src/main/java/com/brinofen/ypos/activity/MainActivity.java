@@ -44,41 +44,41 @@ public class MainActivity extends TabActivity {
 				.findViewById(R.id.tab_sel_item_inline);
 		ImageView selectBg = (ImageView) tabItem
 				.findViewById(R.id.tab_sel_item_select);
-		ImageView tabLabel = (ImageView) tabItem
+		ImageView tabIcon = (ImageView) tabItem
 				.findViewById(R.id.tab_sel_item_img);
-		TextView textView = (TextView) tabItem
+		TextView titleText = (TextView) tabItem
 				.findViewById(R.id.tab_sel_item_text);
-		TextView textView2 = (TextView) tabItem
+		TextView countText = (TextView) tabItem
 				.findViewById(R.id.tab_sel_count_text);
 		// The title tag is what showPicketOrderCount uses to find the order tab's count badge.
 		tabItem.setTag(title);
-		textView.setText(title);
+		titleText.setText(title);
 
 		// Each known title gets its own background and icon. The count badge starts hidden on
 		// every tab. An unrecognised title keeps the layout's default look.
 		if (title.equals("收银台")) {
 			selectBg.setBackgroundResource(R.drawable.tab_item_bgleft);
 			linearLayout.setBackgroundResource(R.drawable.tab_item_llbg);
-			tabLabel.setImageResource(R.drawable.tab_home);
-			textView2.setVisibility(View.GONE);
+			tabIcon.setImageResource(R.drawable.tab_home);
+			countText.setVisibility(View.GONE);
 
 		} else if (title.equals("查询余额")) {
 			selectBg.setBackgroundResource(R.drawable.tab_item_bgcenter);
 			linearLayout.setBackgroundResource(R.drawable.tab_item_llbg);
-			tabLabel.setImageResource(R.drawable.tab_query_balance);
-			textView2.setVisibility(View.GONE);
+			tabIcon.setImageResource(R.drawable.tab_query_balance);
+			countText.setVisibility(View.GONE);
 
 		} else if (title.equals("查询订单")) {
 			selectBg.setBackgroundResource(R.drawable.tab_item_bgcenter);
 			linearLayout.setBackgroundResource(R.drawable.tab_item_llbg);
-			tabLabel.setImageResource(R.drawable.tab_query_order);
-			textView2.setVisibility(View.GONE);
+			tabIcon.setImageResource(R.drawable.tab_query_order);
+			countText.setVisibility(View.GONE);
 
 		} else if (title.equals("更多")) {
 			selectBg.setBackgroundResource(R.drawable.tab_item_bgright);
 			linearLayout.setBackgroundResource(R.drawable.tab_item_llbg);
-			tabLabel.setImageResource(R.drawable.tab_more);
-			textView2.setVisibility(View.GONE);
+			tabIcon.setImageResource(R.drawable.tab_more);
+			countText.setVisibility(View.GONE);
 		}
 
 		return tabItem;
@@ -88,7 +88,7 @@ public class MainActivity extends TabActivity {
 	 * Called on every resume, so the order-count badge refreshes each time this screen comes back.
 	 * The admin flag is taken from the current user, and the reply goes to processCallback.
 	 */
-	final void requestOrderList() {
+	final void requestOrderCount() {
 		GetMsgCountReq gmcReq = new GetMsgCountReq();
 		gmcReq.setIsAdmin(AppContainer.ServiceContainer.getUserManager()
 				.getCurrentUser(this.getApplicationContext()).getIsAdmin());
@@ -138,34 +138,34 @@ public class MainActivity extends TabActivity {
 				// Only the first back press is handled here. Auto-repeats from a held key are
 				// passed on to super.
 				if (event.getRepeatCount() == 0) {
-					boolean _hasPopInput = false;
+					boolean boardHidden = false;
 					// Tab indices 0 and 1 follow the addTab order in onCreate, and the casts
 					// depend on it. If the child's input board was showing, back only hides it.
 					// Otherwise the exit confirmation appears.
 					if (getTabHost().getCurrentTab() == 0) {
-						_hasPopInput = ((InputInfoActivity) getCurrentActivity())
+						boardHidden = ((InputInfoActivity) getCurrentActivity())
 								.hideBoardView();
 					} else if (getTabHost().getCurrentTab() == 1) {
-						_hasPopInput = ((QueryBalanceActivity) getCurrentActivity())
+						boardHidden = ((QueryBalanceActivity) getCurrentActivity())
 								.hideBoardView();
 					}
-					if (!_hasPopInput) {
-						AlertDialog.Builder builderError = new AlertDialog.Builder(
+					if (!boardHidden) {
+						AlertDialog.Builder exitDialogBuilder = new AlertDialog.Builder(
 								this);
-						builderError.setTitle(getResources().getString(
+						exitDialogBuilder.setTitle(getResources().getString(
 								R.string.common_tips));
-						builderError.setMessage(getResources().getString(
+						exitDialogBuilder.setMessage(getResources().getString(
 								R.string.common_exit_tips));
 
-						builderError.setPositiveButton(getResources()
+						exitDialogBuilder.setPositiveButton(getResources()
 								.getString(R.string.common_ok),
 								new MainExitDialogListener(this));
 
-						builderError.setNegativeButton(getResources()
+						exitDialogBuilder.setNegativeButton(getResources()
 								.getString(R.string.common_cancel),
 								new MainDismissDialogListener(this));
 
-						builderError.create().show();
+						exitDialogBuilder.create().show();
 					}
 					// The event is consumed even when it only hid the board, so super never sees
 					// that press.
@@ -298,6 +298,6 @@ public class MainActivity extends TabActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		requestOrderList();
+		requestOrderCount();
 	}
 }

@@ -16,8 +16,6 @@ final class MainHandler extends Handler {
         // does nothing.
         if (msg.what == 0) {
             MainActivity.showPicketOrderCount(activity);
-        } else {
-            int what = msg.what;
         }
     }
 }

@@ -35,7 +35,7 @@ final class MoneyInputTextWatcher implements TextWatcher {
                 activity.amtEdit.setSelection(activity.amtEdit.length());//将光标移至文字末尾
             }
         } else {
-            String[] arr = text.toString().split("\\.");
+            String[] arr = text.split("\\.");
             if (arr.length > 1 && arr[1].length() > 2) {
                 activity.amtEdit.setText(text.substring(0, text.length() - 1));
                 activity.amtEdit.setSelection(activity.amtEdit.length());// 将光标移至文字末尾
@@ -67,22 +67,22 @@ final class MoneyInputTextWatcher implements TextWatcher {
         }
 
         // Index of the first dot; -1 until one is seen.
-        int dcount = -1;
+        int dotIndex = -1;
 
         // Only the dot count, the dot position and the decimal places are checked.
         for (int i = 0; i < s.length(); i++) {
 
             if (s.charAt(i) == '.') {
-                // After the first dot, dcount is already above 0, because a dot at index 0 is
+                // After the first dot, dotIndex is already above 0, because a dot at index 0 is
                 // rejected first.
-                if (dcount > 0 || i == 0)
+                if (dotIndex > 0 || i == 0)
                     // 多于一个点号或点号在首位，不合法
                     return false;
-                dcount = i;
+                dotIndex = i;
             }
 
             // Example: "12.345" has its dot at 2, so index 5 is past 4 and fails; "12.34" passes.
-            if (dcount > 0 && i > dcount + 2)
+            if (dotIndex > 0 && i > dotIndex + 2)
                 // 精度超过两位，不合法
                 return false;
         }

@@ -65,7 +65,7 @@ public class MoreInfoActivity extends BaseActivity {
 		builderSubmit.setMessage(activity.getResources().getString(
 				R.string.more_logout_confirm));
 		builderSubmit.setPositiveButton(activity.getResources().getString(
-				R.string.common_ok), new MoreInfoActionClickListener(
+				R.string.common_ok), new MoreInfoLogoutConfirmListener(
 				activity));
 		builderSubmit.setNegativeButton(activity.getResources().getString(
 				R.string.common_cancel), new MoreInfoDismissListener(
@@ -230,7 +230,7 @@ public class MoreInfoActivity extends BaseActivity {
 			builderSubmit.setMessage(getResources().getString(
 					R.string.more_logout_success));
 			builderSubmit.setPositiveButton(getResources().getString(
-					R.string.common_ok), new MoreInfoHelperClickListener(this));
+					R.string.common_ok), new MoreInfoLogoutSuccessListener(this));
 			builderSubmit.create().show();
 
 		} else if (functionNo == MSG_LOGOUT_FAILED) {

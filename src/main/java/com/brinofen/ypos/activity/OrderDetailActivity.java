@@ -26,7 +26,7 @@ public class OrderDetailActivity extends BaseActivity{
 	private TextView payAmountText;					// 交易金额文本
 	private TextView cashAmountText;				// 现金支付金额
 	private TextView couponAmountText;				// 代金券支付金额
-	private TextView orderTypeText;					// 话费支付金额
+	private TextView voucherAmountText;					// 话费支付金额
 	private TextView refundAmountText;				// 退款金额
 	private TextView refundTimeText;				// 退款时间
 	private TextView dealTimeText;					// 提交时间
@@ -110,7 +110,7 @@ public class OrderDetailActivity extends BaseActivity{
 				detailResp.getCashAmt()+getResources().getString(R.string.orderdetail_unit_str));
 		couponAmountText.setText(
 				detailResp.getCouAmt()+getResources().getString(R.string.orderdetail_unit_str));
-		orderTypeText.setText(
+		voucherAmountText.setText(
 				detailResp.getVchAmt()+getResources().getString(R.string.orderdetail_unit_str));
 		// Date and time arrive as separate compact strings. Each is reformatted on its own and
 		// then joined with a space.
@@ -181,7 +181,7 @@ public class OrderDetailActivity extends BaseActivity{
 		payAmountText = (TextView) findViewById(R.id.textViewPayAmtTxt);
 		cashAmountText = (TextView) findViewById(R.id.textViewPayCashAmtTxt);
 		couponAmountText = (TextView) findViewById(R.id.textViewPayCouAmtTxt);
-		orderTypeText = (TextView) findViewById(R.id.textViewVchPayAmtTxt);
+		voucherAmountText = (TextView) findViewById(R.id.textViewVchPayAmtTxt);
 		refundAmountText = (TextView) findViewById(R.id.textViewRefundAmtTxt);
 		refundTimeText = (TextView) findViewById(R.id.textViewRefundTimeTxt);
 		dealTimeText = (TextView) findViewById(R.id.textViewDealTimeTxt);

@@ -51,7 +51,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 	 * others built on that counter.
 	 */
 	private static final int MSG_ORDER_LIST = msgCounter ++;
-	private static final int MSG_SHOW_ERROR2 = msgCounter ++;
+	private static final int MSG_SHOW_RELOGIN_DIALOG = msgCounter ++;
 	private static final int MSG_DAILY_SUMMARY = msgCounter ++;	// 当日总况
 	private static final int MSG_REFRESH_DONE = msgCounter ++;			// 刷新完成
 	
@@ -73,7 +73,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 	
 	private OrderListAdapter orderAdapter;
 	private Context context;
-	private InputMethodManager inputMethodManager2;
+	private InputMethodManager inputMethodManager;
 	// 查询面板滑入动画
 	private TranslateAnimation searchPanelShowAnim;
 	// 查询面板滑出动画
@@ -112,17 +112,17 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 	 * 查询交易
 	 */
 	final void queryOrders () {
-		// If no range radio is checked the index stays null. The scope may then be null, and both
+		// If no range radio is checked the range stays null. The scope may then be null, and both
 		// dates are sent as null.
-		String queryRadioCheckIndex = null;
+		String queryRange = null;
 		if(todayRadio.isChecked()) {
-			queryRadioCheckIndex = SysUtils.queryRangeToday;
+			queryRange = SysUtils.queryRangeToday;
 		} else if(currentMonthRadio.isChecked()) {
-			queryRadioCheckIndex = SysUtils.queryRangeCurrentMonth;
+			queryRange = SysUtils.queryRangeCurrentMonth;
 		} else if(threeMonthsRadio.isChecked()) {
-			queryRadioCheckIndex = SysUtils.queryRangeThreeMonth;
+			queryRange = SysUtils.queryRangeThreeMonth;
 		}
-		TimeScope timeScope = DateFormatUtil.getInstance().getTimeScopeByState(queryRadioCheckIndex);
+		TimeScope timeScope = DateFormatUtil.getInstance().getTimeScopeByState(queryRange);
 		String startDate = timeScope == null ? null : timeScope.getBeginDate();	// 开始日期
 		String endDate = timeScope == null ? null : timeScope.getEndDate();	// 结束日期
 		String usrMblNo = phoneNoEdit.getText().toString();	// 联系号码
@@ -245,7 +245,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 				}
 			}
 			
-		} else if(MSG_SHOW_ERROR2 == what) {
+		} else if(MSG_SHOW_RELOGIN_DIALOG == what) {
 			// Used for result codes listed in cliNoCodes. These get a dialog with its own confirm
 			// handling instead of a plain message.
 			ServerResult result = (ServerResult) o[0];
@@ -295,7 +295,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		pickedUpOrdersText = (TextView) findViewById(R.id.textViewPickupedOrders);
 		allOrdersText = (TextView) findViewById(R.id.textViewAllOrders);
 		
-		inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 		
 		// The measured heights become the slide offsets, so each panel moves exactly its own
 		// height from above.
@@ -349,7 +349,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 				searchPanel.startAnimation(searchPanelShowAnim);
 			} else {
 				//隐藏输入框键盘
-				inputMethodManager2.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+				inputMethodManager.hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 				// 发起查询交易请求
 				pageNo = 1;
 				queryOrders();
@@ -420,8 +420,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		// any other code shows its description directly.
 		if(resp.getRequestKey() == "900135") {
 			if(resp.isOk()) {	// 交易查询返回
-				QueryOrderListResp queryListResp = (QueryOrderListResp) resp;
-				runCallFunctionInHandler(MSG_ORDER_LIST, queryListResp);
+				runCallFunctionInHandler(MSG_ORDER_LIST, resp);
 			} else {
 				// Any failed list query stops the list's refresh indicator.
 				runCallFunctionInHandler(MSG_REFRESH_DONE, null);
@@ -433,7 +432,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 						showMessageDialog(resp.getResultDesc());
 					} else
 						// 错误码在指定错误码列表中时弹出提示框
-						runCallFunctionInHandler(MSG_SHOW_ERROR2, resp);
+						runCallFunctionInHandler(MSG_SHOW_RELOGIN_DIALOG, resp);
 				}
 			}
 		} else if(resp.getRequestKey() == "900140") {
@@ -442,10 +441,9 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 				OrderDetailResp orderDetailResp = (OrderDetailResp) resp;
 				// The order number was saved when the detail request was sent. If two detail
 				// requests overlap, the later click's number is used.
-				String orderNo = selectedOrderNo;
 				Intent intent = new Intent(this, OrderDetailActivity.class);
 				intent.putExtra(SysUtils.gotoOrderDetailObjKey, orderDetailResp);
-				intent.putExtra(SysUtils.gotoOrderDetailOrderNoKey, orderNo);
+				intent.putExtra(SysUtils.gotoOrderDetailOrderNoKey, selectedOrderNo);
 				startActivity(intent);
 			} else { 
 				// 错误信息
@@ -457,7 +455,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 						showMessageDialog(resp.getResultDesc());
 					else
 						// 错误码在指定错误码列表中时弹出提示框
-						runCallFunctionInHandler(MSG_SHOW_ERROR2, resp);
+						runCallFunctionInHandler(MSG_SHOW_RELOGIN_DIALOG, resp);
 				}
 			}
 		} else if(resp.getRequestKey() == "900137") {
@@ -472,7 +470,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 						showMessageDialog(resp.getResultDesc());
 					else
 						// 错误码在指定错误码列表中时弹出提示框
-						runCallFunctionInHandler(MSG_SHOW_ERROR2, resp);
+						runCallFunctionInHandler(MSG_SHOW_RELOGIN_DIALOG, resp);
 				}
 			}
 		}

@@ -40,7 +40,7 @@ public class OrderReversalActivity extends BaseActivity{
 	KeyboardView keyboardView;
 	TextView reasonTipsText;
 	String merOrdNo;
-	String txnSeq;
+	String mblNo;
     RefundInfoResp orderInfo;
 	/**
 	 * Each id takes the next value of msgCounter, so the three differ from each other. call()
@@ -74,7 +74,7 @@ public class OrderReversalActivity extends BaseActivity{
 	private void openResult(String result, String failReason){
 		Intent intent = new Intent(this, OrderReversalResultActivity.class);
 		intent.putExtra(SysUtils.gotoReversalResultOrderNoKey, merOrdNo);//订单号
-		intent.putExtra(SysUtils.gotoReversalResultMblNoKey, txnSeq);
+		intent.putExtra(SysUtils.gotoReversalResultMblNoKey, mblNo);
 		intent.putExtra(SysUtils.gotoReversalResultRevAmtKey, amtEdit.getText().toString());//退款金额
 		intent.putExtra(SysUtils.gotoReversalResultReasonKey, reasonEdit.getText().toString());//退款原因
 		intent.putExtra(SysUtils.gotoReversalResultResultKey, result);//退款结果
@@ -170,14 +170,14 @@ public class OrderReversalActivity extends BaseActivity{
 		}
 	}
 	/**
-	 * Passes the order number and txnSeq to the login screen, together with the reversal
+	 * Passes the order number and mblNo to the login screen, together with the reversal
 	 * session-timeout action.
 	 */
 	void gotoLogin(){
 		Intent intent = new Intent(this, LoginActivity.class);
 		intent.putExtra(SysUtils.sessionTimeoutActionKey, SysUtils.sessionTimeoutGotoOrderReversal);
 		intent.putExtra(SysUtils.sessionTimeoutReversalOrderNo, merOrdNo);
-		intent.putExtra(SysUtils.sessionTimeoutReversalMblNo, txnSeq);
+		intent.putExtra(SysUtils.sessionTimeoutReversalMblNo, mblNo);
 		startActivity(intent);
 		finish();
 	}
@@ -192,8 +192,7 @@ public class OrderReversalActivity extends BaseActivity{
 			builder.setTitle(getResources().getString(R.string.common_tips));
 			builder.setMessage(message);
 			builder.setPositiveButton(getResources().getString(R.string.common_ok), new OrderReversalRetryListener(this));
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 	    }else if(what == refundInfoAction){
 	    	// Shows the refundable amount in 元 and the remaining days in 天.
 	    	canRefundAmtText.setText(orderInfo.getCanRefundAmt()+"元");
@@ -205,8 +204,7 @@ public class OrderReversalActivity extends BaseActivity{
 			builder.setMessage(message);
 			builder.setPositiveButton(getResources().getString(R.string.common_ok), new OrderReversalCloseListener(this));
 			builder.setNegativeButton(getResources().getString(R.string.common_cancel), new OrderReversalDismissListener(this));
-			AlertDialog dialog = builder.create();
-			dialog.show();
+			builder.create().show();
 		}
 	}
 	@Override
@@ -278,7 +276,7 @@ public class OrderReversalActivity extends BaseActivity{
 	@Override
 	protected final void setListeners() {
 		merOrdNo = getIntent().getStringExtra(SysUtils.gotoReversalOrderNoKey);
-		txnSeq = getIntent().getStringExtra(SysUtils.gotoReversalMblNoKey);
+		mblNo = getIntent().getStringExtra(SysUtils.gotoReversalMblNoKey);
 
 		// The reason hint starts with 15 characters left.
 		reasonTipsText.setText(getResources().getString(R.string.pay_notice_left_length, "15"));
@@ -295,11 +293,11 @@ public class OrderReversalActivity extends BaseActivity{
 		if (event.getAction() == KeyEvent.ACTION_DOWN
 				&& event.getKeyCode() == KeyEvent.KEYCODE_BACK
 				&& event.getRepeatCount() == 0) {
-			boolean isShowKeyboart = keyboardView.getVisibility() == View.VISIBLE;
-			if (isShowKeyboart) {
+			boolean keyboardShown = keyboardView.getVisibility() == View.VISIBLE;
+			if (keyboardShown) {
 				keyboardView.setVisibility(View.INVISIBLE);
 			}
-			if (isShowKeyboart) {
+			if (keyboardShown) {
 				return true;
 			}
 		}

@@ -8,21 +8,21 @@ import android.content.DialogInterface;
  */
 final class OrderReversalConfirmListener implements DialogInterface.OnClickListener {
     final OrderReversalActivity activity;
-    private final String value1;
-    private final String value2;
-    private final String value3;
+    private final String refundAmt;
+    private final String refundMemo;
+    private final String payPsw;
 
-    OrderReversalConfirmListener(OrderReversalActivity activity, String value1, String value2,
-            String value3) {
+    OrderReversalConfirmListener(OrderReversalActivity activity, String refundAmt, String refundMemo,
+            String payPsw) {
         this.activity=activity;
-        this.value1=value1;
-        this.value2=value2;
-        this.value3=value3;
+        this.refundAmt=refundAmt;
+        this.refundMemo=refundMemo;
+        this.payPsw=payPsw;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         dialog.dismiss();
-        activity.submitRefund(value1, value2, value3);
+        activity.submitRefund(refundAmt, refundMemo, payPsw);
     }
 }

@@ -10,9 +10,9 @@ final class OrderReversalFocusListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public final void onFocusChange(View v, boolean b) {
+    public final void onFocusChange(View v, boolean hasFocus) {
         // Acts only when focus is lost; gaining focus does nothing.
-        if(!b){
+        if(!hasFocus){
             activity.formatAmt();
         }
     }

@@ -60,7 +60,7 @@ public class OrderReversalResultActivity extends BaseActivity {
 	@Override
 	protected final void setListeners() {
 		Intent intent = getIntent();
-		// OrderReversalActivity puts txnSeq under this key.
+		// OrderReversalActivity puts mblNo under this key.
 		String mblNo = intent.getStringExtra(SysUtils.gotoReversalResultMblNoKey);
 		String revAmt = intent.getStringExtra(SysUtils.gotoReversalResultRevAmtKey);
 		String reason = intent.getStringExtra(SysUtils.gotoReversalResultReasonKey);

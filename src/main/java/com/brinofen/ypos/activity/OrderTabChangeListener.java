@@ -12,11 +12,11 @@ final class OrderTabChangeListener implements TabHost.OnTabChangeListener {
 
     @Override
     public final void onTabChanged(String tabId) {
-        // The order list is requested every time this tab is chosen. The id must match the one the
+        // The order count is requested every time this tab is chosen. The id must match the one the
         // tab was created with.
         if("查询订单".equals(tabId)){
             // 请求订单
-            activity.requestOrderList();
+            activity.requestOrderCount();
         }
     }
 

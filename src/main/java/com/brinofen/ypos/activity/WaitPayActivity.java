@@ -105,7 +105,7 @@ public class WaitPayActivity extends BaseActivity {
         // 超限订单隐藏短信区域
         if (order != null
                 && SysUtils.flagOneB.equals(order.getOverrunFlag())) {
-            this.smsLayout.setVisibility(RelativeLayout.GONE);
+            this.smsLayout.setVisibility(View.GONE);
             this.secondLine.setVisibility(View.GONE);
         }
 
@@ -283,27 +283,27 @@ public class WaitPayActivity extends BaseActivity {
             // 再次获取短信
             if (r.isOk()) {
                 // 更新本地数据库中的发送短信时间
-                OrderResp condition = new OrderResp();
+                OrderResp updatedOrder = new OrderResp();
                 // The resend time is stored as creDt, which the countdown is measured from. The
                 // overrun flag is kept, or set to flagZeroC when no local order was found.
-                condition.setMercOrdNo(this.mercOrdNo);
+                updatedOrder.setMercOrdNo(this.mercOrdNo);
                 // 发送短信时间
-                condition
+                updatedOrder
                         .setCreDt(DateFormatUtil
                                 .getInstance()
                                 .getDateStringByFormatString(
                                         SysUtils.dateTimeCompactPattern));
-                condition
+                updatedOrder
                         .setOverrunFlag(this.order == null ? SysUtils.flagZeroC
                                 : this.order.getOverrunFlag());
-                OrderResp conditionUpdate = new OrderResp();
-                conditionUpdate.setMercOrdNo(this.mercOrdNo);
+                OrderResp where = new OrderResp();
+                where.setMercOrdNo(this.mercOrdNo);
                 DatabaseManager.getInstance(this.getApplicationContext())
-                        .getOrderDao().update(condition, conditionUpdate);
+                        .getOrderDao().update(updatedOrder, where);
 
                 // Keeps the in-memory order in step with the stored row, so the restarted
                 // countdown uses the new time.
-                this.order = condition;
+                this.order = updatedOrder;
 
                 this.runCallFunctionInHandler(smsSentWhat, null);
             } else {
@@ -352,12 +352,11 @@ public class WaitPayActivity extends BaseActivity {
     private static long getCountdownSeconds(String sendSmsTime) {
         // Example: sent 12 s ago gives 30 - 12 = 18 seconds left. Sent 40 s ago gives -10, which
         // callers treat as no countdown. Both times use dateTimeCompactPattern.
-        long second = 30 - DateFormatUtil.getInstance().getIntervalSecond(
+        return 30 - DateFormatUtil.getInstance().getIntervalSecond(
                 sendSmsTime,
                 DateFormatUtil.getInstance().getDateStringByFormatString(
                         SysUtils.dateTimeCompactPattern),
                 SysUtils.dateTimeCompactPattern);
-        return second;
     }
 
 }

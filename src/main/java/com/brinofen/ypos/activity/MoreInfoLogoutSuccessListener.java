@@ -2,10 +2,10 @@ package com.brinofen.ypos.activity;
 
 import android.content.DialogInterface;
 
-final class MoreInfoHelperClickListener implements DialogInterface.OnClickListener {
+final class MoreInfoLogoutSuccessListener implements DialogInterface.OnClickListener {
     final MoreInfoActivity activity;
 
-    MoreInfoHelperClickListener(MoreInfoActivity activity) {
+    MoreInfoLogoutSuccessListener(MoreInfoActivity activity) {
         this.activity=activity;
     }
 

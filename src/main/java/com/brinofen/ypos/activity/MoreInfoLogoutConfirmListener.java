@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * Dismisses the dialog first, then runs logout on the owning more-info screen.
  */
-final class MoreInfoActionClickListener implements DialogInterface.OnClickListener {
+final class MoreInfoLogoutConfirmListener implements DialogInterface.OnClickListener {
 
     final MoreInfoActivity activity;
 
-    MoreInfoActionClickListener(MoreInfoActivity activity) {
+    MoreInfoLogoutConfirmListener(MoreInfoActivity activity) {
         this.activity = activity;
     }
 
