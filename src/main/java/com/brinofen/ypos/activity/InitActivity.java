@@ -163,7 +163,7 @@ public class InitActivity extends BaseActivity {
 				new InitDialogConfirmListener(this, url));// 设置处理函数
 			builder.setNegativeButton(
 				getResources().getString(R.string.common_cancel),
-				new InitRetryClickListener(this));// 设置处理函数
+				new InitSkipUpdateClickListener(this));// 设置处理函数
 			builder.create().show();// 显示该AlertDialog对象
 		} else if (msgType == MSG_OPTIONAL_UPDATE) {
 			VersionInfoResp oVResp = (VersionInfoResp) objects[0];

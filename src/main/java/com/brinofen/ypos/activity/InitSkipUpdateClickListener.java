@@ -2,11 +2,11 @@ package com.brinofen.ypos.activity;
 
 import android.content.DialogInterface;
 
-final class InitRetryClickListener implements DialogInterface.OnClickListener
+final class InitSkipUpdateClickListener implements DialogInterface.OnClickListener
 {
     final InitActivity activity;
 
-    InitRetryClickListener(InitActivity activity)
+    InitSkipUpdateClickListener(InitActivity activity)
     {
         this.activity = activity;
     }
