@@ -305,7 +305,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		searchPanelShowAnim = new TranslateAnimation(0, 0, -searchPanelHeight, 0);
 		searchPanelShowAnim.setDuration(400);
 		searchPanelShowAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		searchPanelShowAnim.setAnimationListener(new OrderListStateShowListener(this));
+		searchPanelShowAnim.setAnimationListener(new OrderListSearchShowListener(this));
 		
 		searchPanelHideAnim = new TranslateAnimation(0, 0, 0, -searchPanelHeight);
 		searchPanelHideAnim.setDuration(400);
@@ -318,7 +318,7 @@ public class OrderListActivity extends BaseActivity implements OnClickListener{
 		statePanelShowAnim = new TranslateAnimation(0, 0, -statePanelHeight, 0);
 		statePanelShowAnim.setDuration(400);
 		statePanelShowAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-		statePanelShowAnim.setAnimationListener(new OrderListSearchShowListener(this));
+		statePanelShowAnim.setAnimationListener(new OrderListStateShowListener(this));
 		
 		statePanelHideAnim = new TranslateAnimation(0, 0, 0, -statePanelHeight);
 		statePanelHideAnim.setDuration(400);

@@ -7,27 +7,27 @@ final class OrderListStateShowListener implements Animation.AnimationListener {
     final OrderListActivity activity;
 
     OrderListStateShowListener(OrderListActivity activity) {
-        this.activity=activity;
+        this.activity = activity;
     }
 
-	@Override
-	public void onAnimationEnd(Animation animation) {
-		
-	}
+    @Override
+    public final void onAnimationEnd(Animation animation) {
 
-	@Override
-	public void onAnimationRepeat(Animation animation) {
-		
-	}
+    }
 
-	@Override
-	public void onAnimationStart(Animation animation) {
-    	// If the state list is not gone when this animation starts, the hide animation is started
-    	// on statePanel, so the panel closes.
-    	if(activity.stateScroll.getVisibility()!=View.GONE){
-    		activity.stateScroll.setVisibility(View.VISIBLE);
-    		activity.statePanel.startAnimation(activity.statePanelHideAnim);
-    	}
-	}
-    
+    @Override
+    public final void onAnimationRepeat(Animation animation) {
+
+    }
+
+    @Override
+    public final void onAnimationStart(Animation animation) {
+        // If the search list is already showing, starting this animation plays the hide animation
+        // on searchPanel instead. VISIBLE keeps it drawn while that runs.
+        if(activity.searchScroll.getVisibility()!=View.GONE){
+            activity.searchScroll.setVisibility(View.VISIBLE);
+            activity.searchPanel.startAnimation(activity.searchPanelHideAnim);
+        }
+    }
+
 }
