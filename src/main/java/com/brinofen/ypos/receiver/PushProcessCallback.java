@@ -16,9 +16,6 @@ final class PushProcessCallback implements ResultListener
 
 	@Override
 	public boolean onDone(ServerResult result) {
-		if(result.getRequestKey() == "900105") {
-			boolean succed = result.isOk();//绑定结果
-		}
 		return false;
 	}
 
